@@ -1,0 +1,21 @@
+package com.beltanor;
+
+import android.os.Bundle;
+
+/**
+ * Reuses MainActivity and starts its Load task once onCreate completes.
+ */
+public class JsonBookingClass extends MainActivity {
+
+	
+	protected void onCreate(Bundle savedInstanceState) {
+		
+		super.onCreate(savedInstanceState);
+		
+	
+		Load load = new Load();
+		load.execute();
+		
+	}
+
+}

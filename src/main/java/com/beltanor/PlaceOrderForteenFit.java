@@ -1,0 +1,844 @@
+package com.beltanor;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.app.ActionBarActivity;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+import android.widget.Toolbar;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPut;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicHeader;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HTTP;
+import org.apache.http.protocol.HttpContext;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@SuppressWarnings("deprecation")
+public class PlaceOrderForteenFit extends ActionBarActivity {
+	String Updated_wallet;
+
+	String mihpayid;
+	String txnid;
+	DBHandler handler;
+	LoginDBHandler handlera;
+	String nameaa;
+	String emailaa;
+	HashMap<String, String> params = new HashMap<String, String>();
+	Map<String, String> map;
+	TextView placesView;
+	TextView destView;
+	TextView goodsView;
+
+	TextView packagingView;
+
+	TextView helperView;
+	TextView dateView;
+	TextView kmView;
+	TextView fareView;
+
+	String cou1;
+	String startaz1;
+	String dest1;
+	String txtDate1;
+	String goods1;
+	String fare1;
+	String Helpera;
+	String packaginga;
+	String userName1;
+	String discount_amount, after_discount;
+	String id;
+	String mobile;
+
+	int spacial;
+	int value;
+
+	private android.support.v7.widget.Toolbar toolbar;
+
+	float alpha;
+	float beta;
+	EditText cou;
+	Button conform;
+
+	float calculated;
+	TextView amount_topay;
+	TextView wallet_show;
+	TextView remaining_wallet;
+	String wallet_balance;
+	int walletback;
+
+	Button coupon;
+	String bookingid;
+	String userid;
+	Integer packaging;
+	Integer helper;
+
+	int spaciala;
+
+	float amoun;
+
+	private Toolbar toolBar;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.placeorderforteen);
+
+		toolbar = (android.support.v7.widget.Toolbar) findViewById(R.id.toolbar);
+		setSupportActionBar(toolbar);
+		setTitle("Place Order");
+		toolbar.setNavigationIcon(getResources().getDrawable(
+				R.drawable.ic_action_back));
+
+		
+		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+
+				finish();
+			}
+		});
+
+		handlera = new LoginDBHandler(this);
+		handler = new DBHandler(this);
+
+		SQLiteDatabase db = this.openOrCreateDatabase("login.db",
+				SQLiteDatabase.CREATE_IF_NECESSARY, null);
+
+		db.setVersion(1);
+		db.setLocale(Locale.getDefault());
+		db.setLockingEnabled(true);
+
+		String select = "Select * FROM login";
+
+		Cursor cur = db.rawQuery(select, null);
+		cur.moveToNext();
+
+		mobile = cur.getString(cur.getColumnIndex("customer_number"));
+		nameaa = cur.getString(cur.getColumnIndex("customer_name"));
+		emailaa = cur.getString(cur.getColumnIndex("customer_email"));
+
+		cur.close();
+		db.close();
+
+		SharedPreferences myPrefsnew = this.getSharedPreferences("myPrefsnew",
+				Context.MODE_WORLD_READABLE);
+		userid = myPrefsnew.getString("id", null);
+
+		placesView = (TextView) findViewById(R.id.textView1);
+		destView = (TextView) findViewById(R.id.textView2);
+		goodsView = (TextView) findViewById(R.id.textView3);
+
+		packagingView = (TextView) findViewById(R.id.Packaging);
+		helperView = (TextView) findViewById(R.id.helper);
+		dateView = (TextView) findViewById(R.id.textView5);
+		kmView = (TextView) findViewById(R.id.textView4);
+		fareView = (TextView) findViewById(R.id.fare);
+		cou = (EditText) findViewById(R.id.coupon);
+
+		wallet_show = (TextView) findViewById(R.id.wallet_balance);
+
+		amount_topay = (TextView) findViewById(R.id.due_amount);
+		remaining_wallet = (TextView) findViewById(R.id.remaining_wallet);
+
+		cancel = (Button) findViewById(R.id.cancel_action);
+		cancel.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+				if (haveNetworkConnection() == false) {
+					Toast.makeText(PlaceOrderForteenFit.this,
+							"No internet connection", Toast.LENGTH_LONG).show();
+				} else {
+					Cancel cancel = new Cancel();
+					cancel.execute();
+
+				}
+
+			}
+		});
+
+		Bundle bundle = getIntent().getExtras();
+		if (bundle != null) {
+
+			id = (String) bundle.get("id");
+			 wallet_balance = (String) bundle.get("wallet_balance");
+			 if (wallet_balance != null) {
+					wallet_show.setText(wallet_balance);
+				} 
+			 walletback = Integer.valueOf(wallet_balance);
+			
+			
+			
+			bookingid = (String) bundle.get("booking_id");
+
+			startaz1 = (String) bundle.get("places");
+			placesView.setText(startaz1);
+
+			dest1 = (String) bundle.get("placesd");
+			destView.setText(dest1);
+
+			txtDate1 = (String) bundle.get("txtDate");
+			dateView.setText(txtDate1);
+
+			goods1 = (String) bundle.get("goods");
+			goodsView.setText(goods1);
+
+			fare1 = (String) bundle.get("fare");
+			fareView.setText(fare1);
+
+			userName1 = (String) bundle.get("km");
+			kmView.setText(userName1);
+
+			packaging = (Integer) bundle.get("packaging");
+			packaginga = String.valueOf(packaging);
+			if (packaginga.equalsIgnoreCase("0")) {
+				packagingView.setText("No");
+			} else {
+				packagingView.setText("Yes");
+			}
+
+			helper = (Integer) bundle.get("Helper");
+			Helpera = String.valueOf(helper);
+
+			if (Helpera.equalsIgnoreCase("0")) {
+				helperView.setText("No");
+			} else {
+				helperView.setText("Yes");
+			}
+
+			alpha = Float.parseFloat(fareView.getText().toString());
+			beta = Float.parseFloat(wallet_balance);
+			calculated = alpha - beta;
+
+		}
+
+		coupon = (Button) findViewById(R.id.couponbutton);
+		coupon.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+
+				hideSoftKeyboard();
+
+				cou1 = cou.getText().toString();
+				if (haveNetworkConnection() == false) {
+					Toast.makeText(PlaceOrderForteenFit.this,
+							"No internet connection", Toast.LENGTH_LONG).show();
+				} else {
+					Coupon coupon = new Coupon();
+					coupon.execute();
+				}
+			}
+		});
+
+		alpha = Float.parseFloat(fareView.getText().toString());
+		beta = Float.parseFloat(wallet_balance);
+		conform = (Button) findViewById(R.id.conform);
+
+		calculated = alpha - beta;
+
+		// The wallet covers the whole fare: show what is left and nothing to pay
+		if (calculated < 0) {
+			float a = calculated;
+			float Reaiig = Math.abs(a);
+			remaining_wallet.setText(String.valueOf(Reaiig));
+			calculated = 0;
+			amoun = 0;
+			amount_topay.setText(String.valueOf(calculated));
+
+		} else {
+			amount_topay.setText(String.valueOf(calculated));
+			if (calculated == 0) {
+				remaining_wallet.setText(String.valueOf(calculated));
+			}
+
+		}
+
+		conform = (Button) findViewById(R.id.conform);
+		conform.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+
+				cou1 = cou.getText().toString();
+
+				if (haveNetworkConnection() == false) {
+					Toast.makeText(PlaceOrderForteenFit.this,
+							"No internet connection", Toast.LENGTH_LONG).show();
+				} else {
+					if (calculated == 0) {
+						amoun=0;
+						Load load = new Load();
+						load.execute();
+
+					} else {
+
+						Intent intent = new Intent(PlaceOrderForteenFit.this,
+								SpacialMidiator.class);
+						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+								| Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						intent.putExtra("calculated", calculated);
+						intent.putExtra("txnid", txnid);
+						intent.putExtra("nameaa", nameaa);
+						intent.putExtra("emailaa", emailaa);
+						intent.putExtra("bookingid", bookingid);
+						intent.putExtra("mobile", mobile);
+						intent.putExtra("userid", userid);
+
+						startActivity(intent);
+						finish();
+
+					}
+
+				}
+
+			}
+
+		});
+
+	}
+	
+	public void hideSoftKeyboard() {
+        if (getCurrentFocus() != null) {
+            InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+            inputMethodManager.hideSoftInputFromWindow(getCurrentFocus()
+                    .getWindowToken(), 0);
+        }
+    }
+
+	private boolean haveNetworkConnection() {
+		boolean haveConnectedWifi = false;
+		boolean haveConnectedMobile = false;
+
+		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo[] netInfo = cm.getAllNetworkInfo();
+		for (NetworkInfo ni : netInfo) {
+			if (ni.getTypeName().equalsIgnoreCase("WIFI"))
+				if (ni.isConnected())
+					haveConnectedWifi = true;
+			if (ni.getTypeName().equalsIgnoreCase("MOBILE"))
+				if (ni.isConnected())
+					haveConnectedMobile = true;
+		}
+		return haveConnectedWifi || haveConnectedMobile;
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (haveNetworkConnection() == false) {
+			Toast.makeText(getApplicationContext(),
+					"No internet connection", Toast.LENGTH_LONG).show();
+
+		}
+	}
+
+	public class Coupon extends AsyncTask<Void, Void, Void> {
+		ProgressDialog progressDialog;
+		String image;
+		JSONArray json_data;
+
+		@Override
+		protected Void doInBackground(Void... params) {
+			JSONObject obj = new JSONObject();
+
+			InputStream is = null;
+
+			try {
+
+				obj.put("booking_id", bookingid);
+				obj.put("ccode", cou1);
+				obj.put("ttl", fare1);
+
+			}
+
+			catch (JSONException e) {
+			}
+
+			String json = String.valueOf(obj);
+			json = json.replace("\\", "");
+			JSONArray jsonArray = new JSONArray();
+			jsonArray.put(obj);
+
+			HttpClient httpClient = new DefaultHttpClient();
+			HttpContext localContext = new BasicHttpContext();
+			HttpPut put = new HttpPut(getResources().getString(R.string.url)
+					+ getResources().getString(R.string.getdiscount));
+			put.addHeader("X-Apikey",
+					"");
+			try {
+				StringEntity se = new StringEntity(jsonArray.toString());
+				se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE,
+						"application/json"));
+				put.addHeader("Accept", "application/json");
+				put.addHeader("Content-type", "application/json");
+				put.setEntity(se);
+			} catch (UnsupportedEncodingException e1) {
+				e1.printStackTrace();
+			}
+
+			try {
+				HttpResponse httpResponse = httpClient.execute(put, localContext);
+				HttpEntity entity = httpResponse.getEntity();
+				is = entity.getContent();
+			} catch (Exception e) {
+				e.getLocalizedMessage();
+			}
+
+			try {
+
+				BufferedReader reader = new BufferedReader(new InputStreamReader(
+						is, "iso-8859-1"), 8);
+				StringBuilder sb = new StringBuilder();
+				String line = null;
+				while ((line = reader.readLine()) != null) {
+					sb.append(line + "\n");
+
+					try {
+
+						JSONObject jObj = new JSONObject(line);
+						JSONObject data = jObj.getJSONObject("data");
+						after_discount = data.getString("after_discount");
+						
+						discount_amount = data.getString("discount_amount");
+
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+
+				}
+				is.close();
+				json = sb.toString();
+
+			} catch (Exception e) {
+
+			}
+
+			try {
+				JSONObject odject = new JSONObject(json);
+				if (odject.getString("status").equals("200")) {
+
+					spacial = 1;
+
+				}
+			} catch (Exception e) {
+
+			}
+
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void paramVoid) {
+			super.onPostExecute(paramVoid);
+
+			if (progressDialog.isShowing()) {
+				try {
+					progressDialog.dismiss();
+				} catch (Exception e) {
+
+				}
+			}
+
+			if (spacial == 1) {
+				Toast.makeText(PlaceOrderForteenFit.this,
+						"Coupon Is Valid Discount :"+ discount_amount,
+						Toast.LENGTH_SHORT).show();
+				
+				fareView.setText(after_discount);
+				coupon.setVisibility(View.GONE);
+				cou.setEnabled(false);
+				
+				alpha = Float.parseFloat(after_discount);
+				beta = Float.parseFloat(wallet_balance);
+				
+
+				calculated = alpha - beta;
+
+				if (calculated < 0) {
+					float a = calculated;
+					float Reaiig = Math.abs(a);
+					remaining_wallet.setText(String.valueOf(Reaiig));
+					 calculated = 0;
+					 amoun = 0;
+					amount_topay.setText(String.valueOf(calculated));
+
+				} else {
+					amount_topay.setText(String.valueOf(calculated));
+					if (calculated == 0) {
+						remaining_wallet.setText(String.valueOf(calculated));
+					}
+
+				}
+
+			} else {
+				Toast.makeText(PlaceOrderForteenFit.this,
+						"Invalid Coupon Code", Toast.LENGTH_SHORT).show();
+
+			}
+
+		}
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			progressDialog = new ProgressDialog(PlaceOrderForteenFit.this);
+			progressDialog.setMessage("Loading...");
+			progressDialog.setCancelable(false);
+			progressDialog.show();
+		}
+
+	}
+
+	@Override
+	protected void onDestroy() {
+		dest1 = null;
+		txtDate1 = null;
+		startaz1 = null;
+		fare1 = null;
+		userName1 = null;
+		goods1 = null;
+		Helpera = null;
+		packaginga = null;
+		cou1 = null;
+		discount_amount = null;
+		after_discount = null;
+
+		userid = null;
+		Updated_wallet = null;
+		nameaa = null;
+		emailaa = null;
+		mihpayid = null;
+		txnid = null;
+		mobile = null;
+		bookingid = null;
+		wallet_balance = null;
+		walletback = 0;
+		packaging = 0;
+		helper = 0;
+		alpha = 0;
+		beta = 0;
+		calculated = 0;
+		value=0;
+		amoun=0;
+		spacial=0;
+		spaciala=0;
+
+		super.onDestroy();
+	}
+
+	Button cancel;
+
+	public class Cancel extends AsyncTask<Void, Void, Void> {
+		ProgressDialog progressDialog;
+		String image;
+		JSONArray json_data;
+
+		@Override
+		protected Void doInBackground(Void... params) {
+			JSONObject obj = new JSONObject();
+
+			InputStream is = null;
+
+			try {
+				obj.put("mobile_no", mobile);
+				obj.put("booking_id", bookingid);
+
+			}
+
+			catch (JSONException e) {
+			}
+
+			String json = String.valueOf(obj);
+			json = json.replace("\\", "");
+			JSONArray jsonArray = new JSONArray();
+			jsonArray.put(obj);
+
+			HttpClient httpClient = new DefaultHttpClient();
+			HttpContext localContext = new BasicHttpContext();
+			HttpPut put = new HttpPut(getResources().getString(R.string.url)
+					+ getResources().getString(R.string.bookingcencel));
+			put.addHeader("X-Apikey",
+					"");
+			try {
+				StringEntity se = new StringEntity(jsonArray.toString());
+				se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE,
+						"application/json"));
+				put.addHeader("Accept", "application/json");
+				put.addHeader("Content-type", "application/json");
+				put.setEntity(se);
+			} catch (UnsupportedEncodingException e1) {
+				e1.printStackTrace();
+			}
+
+			try {
+				HttpResponse httpResponse = httpClient.execute(put, localContext);
+				HttpEntity entity = httpResponse.getEntity();
+				is = entity.getContent();
+			} catch (Exception e) {
+				e.getLocalizedMessage();
+			}
+
+			try {
+
+				BufferedReader reader = new BufferedReader(new InputStreamReader(
+						is, "iso-8859-1"), 8);
+				StringBuilder sb = new StringBuilder();
+				String line = null;
+				while ((line = reader.readLine()) != null) {
+					sb.append(line + "\n");
+
+					try {
+
+						JSONObject jObj = new JSONObject(line);
+						jObj.getJSONArray("data");
+
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+
+				}
+				is.close();
+				json = sb.toString();
+
+			} catch (Exception e) {
+
+			}
+
+			try {
+				JSONObject odject = new JSONObject(json);
+				if (odject.getString("status").equals("200")) {
+
+					spaciala = 1;
+
+				}
+			} catch (Exception e) {
+
+			}
+
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void paramVoid) {
+			super.onPostExecute(paramVoid);
+
+			if (progressDialog.isShowing()) {
+				try {
+					progressDialog.dismiss();
+				} catch (Exception e) {
+
+				}
+
+				if (spaciala == 1) {
+					Toast.makeText(PlaceOrderForteenFit.this,
+							"Booking Canceled", Toast.LENGTH_SHORT).show();
+
+					finish();
+
+				} else {
+					Toast.makeText(PlaceOrderForteenFit.this, "Try Again",
+							Toast.LENGTH_SHORT).show();
+				}
+			}
+
+		}
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			progressDialog = new ProgressDialog(PlaceOrderForteenFit.this);
+			progressDialog.setMessage("Loading...");
+			progressDialog.setCancelable(false);
+			progressDialog.show();
+		}
+
+	}
+
+	public class Load extends AsyncTask<Void, Void, Void> {
+		ProgressDialog progressDialog;
+		String image;
+		JSONArray json_data;
+
+		@Override
+		protected Void doInBackground(Void... params) {
+			JSONObject obj = new JSONObject();
+
+			InputStream is = null;
+
+			try {
+
+				obj.put("booking_id", bookingid);
+				obj.put("status", "paid");
+				obj.put("amount", amoun);
+				obj.put("txnid", txnid);
+				obj.put("mihpayid", mihpayid);
+				obj.put("mobile_no", mobile);
+				obj.put("customer_id", userid);
+
+			}
+
+			catch (JSONException e) {
+			}
+
+			String json = String.valueOf(obj);
+			json = json.replace("\\", "");
+			JSONArray jsonArray = new JSONArray();
+			jsonArray.put(obj);
+
+			HttpClient httpClient = new DefaultHttpClient();
+			HttpContext localContext = new BasicHttpContext();
+			HttpPut put = new HttpPut(getResources().getString(R.string.url)
+					+ getResources().getString(R.string.conformbooking));
+			put.addHeader("X-Apikey",
+					"");
+			try {
+				StringEntity se = new StringEntity(jsonArray.toString());
+				se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE,
+						"application/json"));
+				put.addHeader("Accept", "application/json");
+				put.addHeader("Content-type", "application/json");
+				put.setEntity(se);
+			} catch (UnsupportedEncodingException e1) {
+				e1.printStackTrace();
+			}
+
+			try {
+				HttpResponse httpResponse = httpClient.execute(put, localContext);
+				HttpEntity entity = httpResponse.getEntity();
+				is = entity.getContent();
+			} catch (Exception e) {
+				e.getLocalizedMessage();
+			}
+
+			try {
+
+				BufferedReader reader = new BufferedReader(new InputStreamReader(
+						is, "iso-8859-1"), 8);
+				StringBuilder sb = new StringBuilder();
+				String line = null;
+				while ((line = reader.readLine()) != null) {
+					sb.append(line + "\n");
+
+					try {
+
+						JSONObject jObj = new JSONObject(line);
+						JSONObject data = jObj.getJSONObject("data");
+						Updated_wallet = data.getString("wallet_balance");
+
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+
+				}
+				is.close();
+				json = sb.toString();
+
+			} catch (Exception e) {
+
+			}
+
+			try {
+				JSONObject odject = new JSONObject(json);
+				if (odject.getString("status").equals("200")) {
+
+					value = 2;
+
+				}else
+				{
+					value = 1;
+
+				}
+			} catch (Exception e) {
+
+			}
+
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void paramVoid) {
+			super.onPostExecute(paramVoid);
+
+			if (progressDialog.isShowing()) {
+				try {
+					progressDialog.dismiss();
+				} catch (Exception e) {
+
+				}
+			}
+
+			if (value == 1) {
+				
+		    	
+				Toast.makeText(PlaceOrderForteenFit.this,
+				"!!!oops some error please check your internet connection." , Toast.LENGTH_LONG).show();
+
+			
+			}else if(value==2)
+			{
+				{
+				
+					Toast.makeText(PlaceOrderForteenFit.this,
+					"Booking Successfully !!" , Toast.LENGTH_LONG).show();
+					 SharedPreferences myPrefsnew =getApplicationContext().getSharedPreferences("myPrefsnew", Context.MODE_WORLD_READABLE);	
+					
+					 
+
+					   SharedPreferences.Editor prefsEditor = myPrefsnew.edit();
+					   prefsEditor.putString("wallet", Updated_wallet);
+
+					   prefsEditor.commit();
+					
+					finish();
+					  finish();
+
+				
+				}
+			}
+			
+
+		}
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			progressDialog = new ProgressDialog(PlaceOrderForteenFit.this);
+			progressDialog.setMessage("Loading...");
+			progressDialog.setCancelable(false);
+			progressDialog.show();
+		}
+
+	}
+
+	
+}

@@ -1,0 +1,3 @@
+package com.beltanor;
+
+public class Support {}

@@ -1,0 +1,148 @@
+package com.gartalor.fmscustomer;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import java.util.ArrayList;
+
+public class LoginDBHandler extends SQLiteOpenHelper{
+
+	private static final String DB_NAME = "login.db";  
+	private static final int DB_VERSION = 1;  
+	
+	String CREATE_TABLE = "CREATE TABLE login (id INTEGER PRIMARY KEY ,customer_number TEXT,customer_name TEXT,customer_email TEXT,customer_address TEXT,city TEXT,zip_code TEXT,image TEXT,newsletter TEXT,dob TEXT,added_on TEXT,added_by TEXT,last_booking_date TEXT,status TEXT)";  
+
+	String DROP_TABLE = "DROP TABLE IF EXISTS login";  
+
+
+	public LoginDBHandler(Context context) {  
+		super(context, DB_NAME, null, DB_VERSION);  
+
+	}  
+
+	@Override  
+	public void onCreate(SQLiteDatabase db) {  
+
+		db.execSQL(CREATE_TABLE);  
+
+	}  
+
+	@Override  
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {  
+
+		db.execSQL(DROP_TABLE);  
+		onCreate(db);  
+	}  
+	
+	public void LoginAdapt(LoginAdapt LoginAdapt){
+		  
+		  SQLiteDatabase db = this.getWritableDatabase();
+		  
+		try{  
+		  
+			 ContentValues values = new ContentValues();  
+			 
+				values.put("id", "1");
+				values.put("customer_number", LoginAdapt.getcustomer_number());
+				values.put("customer_name", LoginAdapt.getcustomer_name());
+				values.put("customer_email", LoginAdapt.getcustomer_email());
+				values.put("customer_address", LoginAdapt.getcustomer_address());
+				values.put("city", LoginAdapt.getcity());
+				values.put("zip_code", LoginAdapt.getzip_code());
+				values.put("image", LoginAdapt.getimage());
+				values.put("newsletter", LoginAdapt.getnewsletter());
+				values.put("dob", LoginAdapt.getdob());
+				values.put("added_on", LoginAdapt.getadded_on());
+				values.put("added_by", LoginAdapt.getadded_by());
+				values.put("last_booking_date", LoginAdapt.getlast_booking_date());
+				values.put("status", LoginAdapt.getstatus());
+				
+				db.insert("login", null, values);  
+		  
+		  } catch (Exception e){ 
+			  
+		   }  
+		  
+		 db.close();  
+
+	 }
+
+	 // Getting All LoginAdapt  
+	 public ArrayList<LoginAdapt> getLoginAdapt() {  
+
+		 ArrayList<LoginAdapt> LoginAdaptList = null;  
+
+		 SQLiteDatabase db = this.getReadableDatabase();  
+
+		try{  
+		   LoginAdaptList = new ArrayList<LoginAdapt>();  
+
+		   String QUERY = "SELECT * FROM login ORDER BY id DESC";
+
+		   Cursor cursor = db.rawQuery(QUERY, null);  
+
+		   if (!cursor.isLast()){  
+
+           while (cursor.moveToNext()) {  
+
+        	    LoginAdapt loginadapt = new LoginAdapt();  
+
+					loginadapt.setcustomer_number(cursor.getString(2));
+					loginadapt.setcustomer_name(cursor.getString(3));
+					loginadapt.setcustomer_email(cursor.getString(4));
+					loginadapt.setcustomer_address(cursor.getString(5));
+					loginadapt.setcity(cursor.getString(6));  
+					loginadapt.setzip_code(cursor.getString(7));
+					loginadapt.setimage(cursor.getString(8));
+					loginadapt.setnewsletter(cursor.getString(9));
+					loginadapt.setdob(cursor.getString(10));
+					loginadapt.setadded_on(cursor.getString(11));
+					loginadapt.setadded_by(cursor.getString(12));
+					loginadapt.setlast_booking_date(cursor.getString(13));
+					loginadapt.setstatus(cursor.getString(14));  
+
+					LoginAdaptList.add(loginadapt);  
+		    }  
+
+		   }  
+
+		  } catch (Exception e) {  }  
+
+		   db.close();  
+
+		   return LoginAdaptList;  
+
+		}  
+
+		public int getCityCount() {  
+
+		   SQLiteDatabase db = this.getReadableDatabase();  
+
+		  int getCount = 0;  
+
+		 try {  
+
+		   String QUERY = "SELECT * FROM login";  
+
+		   Cursor  cursor = db.rawQuery(QUERY, null);  
+
+		   getCount = cursor.getCount();  
+
+		   db.close();  
+		 
+		   } catch (Exception e) {  }  
+		return getCount;  
+		}  
+	 
+	   public void deleteAlllogin() {
+	    	 
+	        SQLiteDatabase db = this.getWritableDatabase();
+	        db.delete("login", null, null);
+
+	        // Closing database connection
+	        db.close();
+	    }
+}

@@ -1,0 +1,858 @@
+package com.gartalor.fmscustomer;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.app.ActionBarActivity;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+import android.widget.Toolbar;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+import java.util.Locale;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPut;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicHeader;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HTTP;
+import org.apache.http.protocol.HttpContext;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Placeordertow extends ActionBarActivity {
+
+	String userName1, txtDate1, startaz1, dest1,
+			fare1, packaginga, cou1, discount_amount, after_discount,
+			notify_messagestring, userid, Updated_wallet, nameaa, emailaa,
+			mihpayid, txnid, bookingid, wallet_balance, id, mobile;
+	int walletback;
+	Integer packaging;
+
+	float alpha, beta, calculated, amoun;
+
+	int value = 0;
+
+	int spacial, spaciala;
+
+	int valueaa;
+
+	TextView pickupText, dropText, vehicleText, fareText, packagingText,
+			helperText, distanceText, dateText, wallet_show, amount_topay,
+			remaining_wallet, notify_message;
+
+	EditText cou;
+
+	Button conform, cancel, coupon;
+
+	LoginDBHandler handlera;
+
+	DBHandler handler;
+
+	private Toolbar toolBar;
+private android.support.v7.widget.Toolbar toolbar;
+	
+	HashMap<String, String> params = new HashMap<String, String>();
+
+	String vehical;
+
+	
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.placeordertow);
+		 toolbar = (android.support.v7.widget.Toolbar) findViewById(R.id.toolbar);
+			
+			 
+				setSupportActionBar(toolbar);
+
+			 
+
+				setTitle("Tow truck");
+
+				toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_action_back));
+			 
+				toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+			 
+					@Override
+					public void onClick(View arg0) {
+			 
+						finish();
+			 
+					}
+				});
+
+		
+
+		
+		handlera = new LoginDBHandler(this);
+
+		SQLiteDatabase db = openOrCreateDatabase("login.db",
+				SQLiteDatabase.CREATE_IF_NECESSARY, null);
+		db.setVersion(1);
+		db.setLocale(Locale.getDefault());
+		db.setLockingEnabled(true);
+
+		String select = "Select * FROM login";
+
+		Cursor cur = db.rawQuery(select, null);
+		
+	
+			cur.moveToNext();
+			mobile = cur.getString(cur.getColumnIndex("customer_number"));
+			nameaa = cur.getString(cur.getColumnIndex("customer_name"));
+			emailaa = cur.getString(cur.getColumnIndex("customer_email"));
+
+		cur.close();
+		db.close();
+		SharedPreferences pref1 = this
+				.getSharedPreferences("myPrefsnew", MODE_WORLD_READABLE);
+		userid = pref1.getString("id", null);
+		handler = new DBHandler(this);
+
+		pickupText = (TextView) findViewById(R.id.textView1);
+		dropText = (TextView) findViewById(R.id.textView2);
+		vehicleText = (TextView) findViewById(R.id.textView3);
+		packagingText = (TextView) findViewById(R.id.Packaging);
+		helperText = (TextView) findViewById(R.id.helper);
+		dateText = (TextView) findViewById(R.id.textView5);
+		distanceText = (TextView) findViewById(R.id.textView4);
+		fareText = (TextView) findViewById(R.id.fare);
+		cou = (EditText) findViewById(R.id.coupon);
+
+		wallet_show = (TextView) findViewById(R.id.wallet_balance);
+		amount_topay = (TextView) findViewById(R.id.due_amount);
+		remaining_wallet = (TextView) findViewById(R.id.remaining_wallet);
+
+		cancel = (Button) findViewById(R.id.cancel_action);
+		notify_message = (TextView) findViewById(R.id.notify_message);
+
+		cancel.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				if (!haveNetworkConnection()) {
+					Toast.makeText(Placeordertow.this,
+							"No internet connection", Toast.LENGTH_LONG).show();
+				} else {
+
+					Cancel cancel = new Cancel();
+					cancel.execute();
+
+				}
+			}
+
+		});
+
+		Bundle bundle = getIntent().getExtras();
+
+		if (bundle != null) {
+			id = (String) bundle.get("id");
+			bookingid = (String) bundle.get("booking_id");
+			
+
+			
+			 startaz1 = (String) bundle.get("places");
+			 pickupText.setText(startaz1);
+			
+			dest1 = (String) bundle.get("placesd");
+			dropText.setText(dest1);
+			
+			wallet_balance = (String) bundle.get("wallet_balance");
+			
+			if(wallet_balance != null){
+				   wallet_show.setText(wallet_balance);
+			   }
+			
+			walletback = Integer.valueOf(wallet_balance);
+
+			txtDate1 = (String)bundle.get("txtDate");
+			dateText.setText(txtDate1);
+			
+			 vehical = (String) bundle.get("vehical");  
+			 vehicleText.setText(vehical);
+			
+			fare1 = (String) bundle.get("fare");
+			fareText.setText(fare1);
+		
+			
+			
+			String km = (String) bundle.get("km");
+			distanceText.setText(km);
+			
+			alpha = Float.parseFloat(fareText.getText().toString());
+			beta = Float.parseFloat(wallet_balance);
+			calculated = alpha - beta;
+
+		}
+
+		coupon = (Button) findViewById(R.id.couponbutton);
+
+		coupon.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				hideSoftKeyboard();
+
+				cou1 = cou.getText().toString();
+
+				if (!haveNetworkConnection()) {
+					Toast.makeText(Placeordertow.this,
+							"No internet connection", Toast.LENGTH_LONG).show();
+				} else {
+
+					Coupon coupon = new Coupon();
+					coupon.execute();
+
+				}
+			}
+		});
+
+		alpha = Float.parseFloat(fareText.getText().toString());
+		beta = Float.parseFloat(wallet_balance);
+		calculated = alpha - beta;
+
+		if (calculated < 0) {
+
+			// wallet covers the whole fare; show what is left over
+			float Reaiig = Math.abs(calculated);
+			remaining_wallet.setText(String.valueOf(Reaiig));
+			calculated = 0;
+
+			amoun = 0;
+
+			amount_topay.setText(String.valueOf(calculated));
+
+		} else {
+
+			amount_topay.setText(String.valueOf(calculated));
+
+			if (calculated == 0) {
+				remaining_wallet.setText(String.valueOf(calculated));
+			}
+
+		}
+
+		conform = (Button) findViewById(R.id.conform);
+
+		conform.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+
+				cou1 = cou.getText().toString();
+
+				if (!haveNetworkConnection()) {
+					Toast.makeText(Placeordertow.this,
+							"No internet connection", Toast.LENGTH_LONG).show();
+				} else {
+
+					if (calculated == 0) {
+						amoun = 0;
+						Load load = new Load();
+						load.execute();
+					} 
+	
+					else {
+
+						Intent intent = new Intent(Placeordertow.this,SpacialMidiator.class);
+						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						intent.putExtra("calculated", calculated);
+						intent.putExtra("txnid", txnid);
+						intent.putExtra("nameaa", nameaa);
+						intent.putExtra("emailaa", emailaa);
+						intent.putExtra("bookingid", bookingid);
+						intent.putExtra("mobile", mobile);
+						intent.putExtra("userid", userid);
+						startActivity(intent);
+						finish();
+
+					}
+				}
+
+			}
+		});
+
+	}
+
+	public void hideSoftKeyboard() {
+		if (getCurrentFocus() != null) {
+			InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+			inputMethodManager.hideSoftInputFromWindow(
+					getCurrentFocus().getWindowToken(), 0);
+		}
+	}
+
+	private boolean haveNetworkConnection() {
+		boolean haveConnectedWifi = false;
+		boolean haveConnectedMobile = false;
+
+		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo[] netInfo = cm.getAllNetworkInfo();
+		for (NetworkInfo ni : netInfo) {
+			if (ni.getTypeName().equalsIgnoreCase("WIFI"))
+				if (ni.isConnected())
+					haveConnectedWifi = true;
+			if (ni.getTypeName().equalsIgnoreCase("MOBILE"))
+				if (ni.isConnected())
+					haveConnectedMobile = true;
+		}
+		return haveConnectedWifi || haveConnectedMobile;
+	}
+
+	protected void onResume() {
+		super.onResume();
+		if (!haveNetworkConnection()) {
+			Toast.makeText(getApplicationContext(), "No internet connection",
+					Toast.LENGTH_LONG).show();
+
+		}
+	}
+	
+	@Override
+	protected void onDestroy() {
+		dest1 = null;
+		txtDate1 = null;
+		startaz1 = null;
+		fare1 = null;
+		userName1 = null;
+		packaginga = null;
+		cou1 = null;
+		discount_amount = null;
+		after_discount = null;
+		userid = null;
+		Updated_wallet = null;
+		nameaa = null;
+		emailaa = null;
+		mihpayid = null;
+		txnid = null;
+		mobile = null;
+		bookingid = null;
+		wallet_balance = null;
+		walletback = 0;
+		packaging = 0;
+		alpha = 0;
+		beta = 0;
+		calculated = 0;
+		value = 0;
+		amoun = 0;
+		spacial = 0;
+		spaciala = 0;
+	super.onDestroy();}
+	
+	
+	public class Cancel extends AsyncTask<Void, Void, Void> {
+		String image;
+
+		JSONArray json_data;
+
+		ProgressDialog progressDialog;
+
+		/**
+		 * Before starting background thread Show Progress Dialog
+		 * */
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			progressDialog = new ProgressDialog(Placeordertow.this);
+
+			progressDialog.setMessage("Loading...");
+			progressDialog.setCancelable(false);
+			progressDialog.show();
+
+		}
+
+		protected Void doInBackground(Void... args) {
+			JSONObject obj = new JSONObject();
+
+			InputStream is = null;
+			try {
+
+				obj.put("mobile_no", mobile);
+				obj.put("booking_id", id);
+
+			} catch (JSONException e) {
+			}
+			String json = String.valueOf(obj);
+			json = json.replace("\\", "");
+			JSONArray jsonArray = new JSONArray();
+			jsonArray.put(obj);
+
+			HttpClient httpClient = new DefaultHttpClient();
+
+			HttpContext localContext = new BasicHttpContext();
+
+			HttpPut put = new HttpPut(getResources().getString(R.string.url)
+					+ getResources().getString(R.string.bookingcencel));
+
+			put.addHeader("X-Apikey", "");
+			StringEntity se;
+
+			try {
+				se = new StringEntity(jsonArray.toString());
+
+				se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE,
+						"application/json"));
+
+				put.addHeader("Accept", "application/json");
+				put.addHeader("Content-type", "application/json");
+				put.setEntity(se);
+
+			} catch (UnsupportedEncodingException e) {
+
+				e.printStackTrace();
+
+			}
+
+			try {
+				HttpResponse response = httpClient.execute(put, localContext);
+				HttpEntity entity = response.getEntity();
+
+				is = entity.getContent();
+
+			} catch (Exception e) {
+				e.getLocalizedMessage();
+			}
+			try {
+
+				BufferedReader reader = new BufferedReader(
+						new InputStreamReader(is, "iso-8859-1"), 8);
+				StringBuilder sb = new StringBuilder();
+
+				String line = null;
+				while ((line = reader.readLine()) != null) {
+					sb.append(line + "\n");
+
+					try {
+						JSONObject jObj = new JSONObject(line.toString());
+
+						jObj.getJSONArray("data");
+
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+
+				}
+
+				is.close();
+				json = sb.toString();
+
+			} catch (Exception e) {
+
+			}
+
+			try {
+
+				// Creates JSONObject from string json
+				JSONObject odject = new JSONObject(json);
+
+				if (odject.getString("status").equals("200")) {
+					spaciala = 1;
+
+				}
+			
+			} catch (Exception e) {
+			}
+
+			return null;
+		}
+
+		protected void onPostExecute(Void paramVoid) {
+			super.onPostExecute(paramVoid);
+
+			// dismiss the dialog
+			if (progressDialog.isShowing()) {
+
+				try {
+					progressDialog.dismiss();
+				} catch (Exception e) {
+				}
+
+				if (spaciala == 1) {
+
+					Toast.makeText(Placeordertow.this, "Booking Canceled",
+							Toast.LENGTH_SHORT).show();
+
+					finish();
+
+				} else {
+
+					Toast.makeText(Placeordertow.this, "Try Again",
+							Toast.LENGTH_SHORT).show();
+				}
+
+			}
+
+		}
+
+	}
+
+	public class Coupon extends AsyncTask<Void, Void, Void> {
+		String image;
+
+		JSONArray json_data;
+
+		ProgressDialog progressDialog;
+
+		/**
+		 * Before starting background thread Show Progress Dialog
+		 * */
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			progressDialog = new ProgressDialog(Placeordertow.this);
+
+			progressDialog.setMessage("Loading...");
+			progressDialog.setCancelable(false);
+			progressDialog.show();
+
+		}
+
+		protected Void doInBackground(Void... args) {
+			JSONObject obj = new JSONObject();
+
+			InputStream is = null;
+			try {
+
+				obj.put("booking_id", id);
+				obj.put("ccode", cou1);
+				obj.put("ttl", fare1);
+
+			} catch (JSONException e) {
+			}
+			String json = String.valueOf(obj);
+			json = json.replace("\\", "");
+			JSONArray jsonArray = new JSONArray();
+			jsonArray.put(obj);
+
+			HttpClient httpClient = new DefaultHttpClient();
+
+			HttpContext localContext = new BasicHttpContext();
+
+			HttpPut put = new HttpPut(getResources().getString(R.string.url)
+					+ getResources().getString(R.string.getdiscount));
+
+			put.addHeader("X-Apikey", "");
+			StringEntity se;
+
+			try {
+				se = new StringEntity(jsonArray.toString());
+
+				se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE,
+						"application/json"));
+
+				put.addHeader("Accept", "application/json");
+				put.addHeader("Content-type", "application/json");
+				put.setEntity(se);
+
+			} catch (UnsupportedEncodingException e) {
+
+				e.printStackTrace();
+
+			}
+
+			try {
+				HttpResponse response = httpClient.execute(put, localContext);
+				HttpEntity entity = response.getEntity();
+
+				is = entity.getContent();
+
+			} catch (Exception e) {
+				e.getLocalizedMessage();
+			}
+			try {
+
+				BufferedReader reader = new BufferedReader(
+						new InputStreamReader(is, "iso-8859-1"), 8);
+				StringBuilder sb = new StringBuilder();
+
+				String line = null;
+				while ((line = reader.readLine()) != null) {
+					sb.append(line + "\n");
+
+					try {
+						JSONObject jObj = new JSONObject(line.toString());
+						if (jObj.has("data")) {
+							JSONObject data = jObj.getJSONObject("data");
+							after_discount = data.getString("after_discount");
+							discount_amount = data.getString("discount_amount");
+						}
+						notify_messagestring = jObj.getString("message");
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+
+				}
+
+				is.close();
+				json = sb.toString();
+
+			} catch (Exception e) {
+
+			}
+
+			try {
+
+				// Creates JSONObject from string json
+				JSONObject odject = new JSONObject(json);
+
+				if (odject.getString("status").equals("200")) {
+					spacial = 1;
+
+				} 
+			} catch (Exception e) {
+			}
+
+			return null;
+		}
+
+		protected void onPostExecute(Void paramVoid) {
+			super.onPostExecute(paramVoid);
+
+			// dismiss the dialog
+			if (progressDialog.isShowing()) {
+
+				try {
+					progressDialog.dismiss();
+				} catch (Exception e) {
+				}
+
+			}
+
+			if (spacial == 1) {
+
+				notify_message.setText(notify_messagestring);
+				Toast.makeText(Placeordertow.this,
+						"Coupon Is Valid Discount :" + discount_amount,
+						Toast.LENGTH_SHORT).show();
+
+				fareText.setText(after_discount);
+
+				coupon.setVisibility(View.GONE);
+				cou.setEnabled(false);
+
+				alpha = Float.parseFloat(after_discount);
+				beta = Float.parseFloat(wallet_balance);
+				calculated = alpha - beta;
+
+				if (calculated < 0) {
+
+					float Reaiig = Math.abs(calculated);
+					remaining_wallet.setText(String.valueOf(Reaiig));
+					calculated = 0;
+
+					amoun = 0;
+
+					amount_topay.setText(String.valueOf(calculated));
+
+				} else {
+
+					amount_topay.setText(String.valueOf(calculated));
+
+					if (calculated == 0) {
+						remaining_wallet.setText(String.valueOf(calculated));
+					}
+
+				}
+
+			} else {
+
+				notify_message.setText(notify_messagestring);
+				Toast.makeText(Placeordertow.this, "Invalid Coupon Code",
+						Toast.LENGTH_SHORT).show();
+
+			}
+
+		}
+	}
+
+	public class Load extends AsyncTask<Void, Void, Void> {
+		String image;
+
+		JSONArray json_data;
+
+		ProgressDialog progressDialog;
+
+		/**
+		 * Before starting background thread Show Progress Dialog
+		 * */
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			progressDialog = new ProgressDialog(Placeordertow.this);
+
+			progressDialog.setMessage("Loading...");
+			progressDialog.setCancelable(false);
+			progressDialog.show();
+
+		}
+
+		protected Void doInBackground(Void... args) {
+			JSONObject obj = new JSONObject();
+
+			InputStream is = null;
+			try {
+
+				obj.put("booking_id", bookingid);
+				obj.put("status", "paid");
+				obj.put("amount", amoun);
+				obj.put("txnid", txnid);
+				obj.put("mihpayid", mihpayid);
+				obj.put("mobile_no", mobile);
+				obj.put("customer_id", userid);
+
+			} catch (JSONException e) {
+			}
+
+			String json = String.valueOf(obj);
+			json = json.replace("\\", "");
+			JSONArray jsonArray = new JSONArray();
+			jsonArray.put(obj);
+
+			HttpClient httpClient = new DefaultHttpClient();
+
+			HttpContext localContext = new BasicHttpContext();
+
+			HttpPut put = new HttpPut(getResources().getString(R.string.url)
+					+ getResources().getString(R.string.conformbooking));
+
+			put.addHeader("X-Apikey", "");
+			StringEntity se;
+
+			try {
+				se = new StringEntity(jsonArray.toString());
+
+				se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE,
+						"application/json"));
+
+				put.addHeader("Accept", "application/json");
+				put.addHeader("Content-type", "application/json");
+				put.setEntity(se);
+
+			} catch (UnsupportedEncodingException e) {
+
+				e.printStackTrace();
+
+			}
+
+			try {
+				HttpResponse response = httpClient.execute(put, localContext);
+				HttpEntity entity = response.getEntity();
+
+				is = entity.getContent();
+
+			} catch (Exception e) {
+				e.getLocalizedMessage();
+			}
+			try {
+
+				// to convert response into string
+
+				BufferedReader reader = new BufferedReader(
+						new InputStreamReader(is, "iso-8859-1"), 8);
+				StringBuilder sb = new StringBuilder();
+
+				String line = null;
+				while ((line = reader.readLine()) != null) {
+					sb.append(line + "\n");
+
+					try {
+
+						JSONObject jObj = new JSONObject(line.toString());
+
+						JSONObject data = jObj.getJSONObject("data");
+						Updated_wallet = data.getString("wallet_balance");
+
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+
+				}
+
+				is.close();
+				json = sb.toString();
+
+			} catch (Exception e) {
+
+			}
+
+			try {
+				// Creates JSONObject from string json
+				JSONObject odject = new JSONObject(json);
+
+				if (odject.getString("status").equals("200")) {
+					valueaa = 2;
+
+				} else {
+					valueaa = 1;
+
+				}
+
+			} catch (Exception e) {
+			}
+
+			return null;
+		}
+
+		protected void onPostExecute(Void paramVoid) {
+			super.onPostExecute(paramVoid);
+
+			// dismiss the dialog
+			if (progressDialog.isShowing()) {
+
+				try {
+					progressDialog.dismiss();
+				} catch (Exception e) {
+				}
+
+			}
+
+			if (valueaa == 1) {
+
+				Toast.makeText(
+						Placeordertow.this,
+						"!!!oops some error please check your internet connection.",
+						Toast.LENGTH_LONG).show();
+
+			} else if (valueaa == 2) {
+
+				Toast.makeText(Placeordertow.this, "Booking Successfull !!",
+						Toast.LENGTH_LONG).show();
+
+				SharedPreferences pref1 = getApplicationContext()
+						.getSharedPreferences("myPrefsnew", MODE_WORLD_READABLE);
+
+				SharedPreferences.Editor prefsEditor = pref1.edit();
+
+				prefsEditor.putString("wallet", Updated_wallet);
+
+				prefsEditor.commit();
+
+				finish();
+				finish();
+
+			}
+
+		}
+	}
+}

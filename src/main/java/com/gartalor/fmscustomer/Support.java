@@ -1,0 +1,4 @@
+package com.gartalor.fmscustomer;
+
+public class Support {
+}
