@@ -1,5 +1,7 @@
 package com.beltanor;
 
+import com.gartalor.fmscustomer.TrackTruck;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;

@@ -1,5 +1,7 @@
 package com.beltanor;
 
+import com.gartalor.fmscustomer.Login;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;

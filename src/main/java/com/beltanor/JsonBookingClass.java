@@ -1,5 +1,7 @@
 package com.beltanor;
 
+import com.gartalor.fmscustomer.MainActivity;
+
 import android.os.Bundle;
 
 /**
@@ -12,7 +14,7 @@ public class JsonBookingClass extends MainActivity {
 		
 		super.onCreate(savedInstanceState);
 		
-	
+		deleteDatabase("booklist.db");
 		Load load = new Load();
 		load.execute();
 		

@@ -1,5 +1,8 @@
 package com.beltanor;
 
+import com.gartalor.fmscustomer.Feedback;
+import com.gartalor.fmscustomer.Listview;
+
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.ProgressDialog;
@@ -231,7 +234,7 @@ public class MyGcmListenerService extends GcmListenerService {
             HttpClient client = new DefaultHttpClient();
             HttpContext localContext = new BasicHttpContext();
 
-            String URL = "http://www.shipper-api.example/fms/admin/api/customer/customer.php?mode=syncWallet";
+            String URL = getString(R.string.url) + getString(R.string.syncWallet);
 
             HttpPut requests = new HttpPut(URL);
 

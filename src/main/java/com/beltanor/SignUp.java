@@ -1,5 +1,9 @@
 package com.beltanor;
 
+import com.gartalor.fmscustomer.Login;
+import com.gartalor.fmscustomer.MainActivity;
+import com.gartalor.fmscustomer.UserSessionManager;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -90,7 +94,7 @@ public class SignUp extends Activity {
 				email1 = email.getText().toString();
 				phone1 = phone.getText().toString();
 				con_pass1 = con_pass.getText().toString();
-				if (phone1.equals("") && pass.length() < 9) {
+				if (phone1.equals("") || phone1.length() < 9) {
 					phone.setError("Contect Number Should Be 10 Digit Long");
 				}	 
 				else if (!isValidNull(user1))

@@ -43,8 +43,6 @@ float calculated=0;
 			Toast.makeText(getApplicationContext(), "Amount exceeding the limit : 1000000.00 ", Toast.LENGTH_LONG).show();
 		} else {
 			if(SdkSession.getInstance(this)== null)
-				SdkSession.startPaymentProcess(this, params);
-			else
 				SdkSession.createNewInstance(this);
 			String hashSequence =getResources().getString(R.string.key)+ "|" + txnid + "|" + String.valueOf(calculated) + "|Booking"+bookingid+"|" + nameaa + "|"
 					+ emailaa	+ "|"+bookingid+"|" + "||||" + getResources().getString(R.string.salt);

@@ -1,5 +1,7 @@
 package com.gartalor.fmscustomer;
 
+import com.beltanor.Forgot;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;

@@ -90,19 +90,19 @@ public class LoginDBHandler extends SQLiteOpenHelper{
 
         	    LoginAdapt loginadapt = new LoginAdapt();  
 
-					loginadapt.setcustomer_number(cursor.getString(2));
-					loginadapt.setcustomer_name(cursor.getString(3));
-					loginadapt.setcustomer_email(cursor.getString(4));
-					loginadapt.setcustomer_address(cursor.getString(5));
-					loginadapt.setcity(cursor.getString(6));  
-					loginadapt.setzip_code(cursor.getString(7));
-					loginadapt.setimage(cursor.getString(8));
-					loginadapt.setnewsletter(cursor.getString(9));
-					loginadapt.setdob(cursor.getString(10));
-					loginadapt.setadded_on(cursor.getString(11));
-					loginadapt.setadded_by(cursor.getString(12));
-					loginadapt.setlast_booking_date(cursor.getString(13));
-					loginadapt.setstatus(cursor.getString(14));  
+					loginadapt.setcustomer_number(cursor.getString(1));
+					loginadapt.setcustomer_name(cursor.getString(2));
+					loginadapt.setcustomer_email(cursor.getString(3));
+					loginadapt.setcustomer_address(cursor.getString(4));
+					loginadapt.setcity(cursor.getString(5));  
+					loginadapt.setzip_code(cursor.getString(6));
+					loginadapt.setimage(cursor.getString(7));
+					loginadapt.setnewsletter(cursor.getString(8));
+					loginadapt.setdob(cursor.getString(9));
+					loginadapt.setadded_on(cursor.getString(10));
+					loginadapt.setadded_by(cursor.getString(11));
+					loginadapt.setlast_booking_date(cursor.getString(12));
+					loginadapt.setstatus(cursor.getString(13));  
 
 					LoginAdaptList.add(loginadapt);  
 		    }  

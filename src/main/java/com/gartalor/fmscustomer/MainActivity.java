@@ -338,6 +338,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener
 
 				}
 			});
+		}
 
 
 		mini=(ImageButton)findViewById(R.id.minitruck);
@@ -604,7 +605,6 @@ public class MainActivity extends AppCompatActivity implements LocationListener
 				}}
 			}
 		});
-		}
 	}
 	/**
 	 * Each case records the choice in markerclick, shows the chosen button's _h drawable and

@@ -147,7 +147,7 @@ public class SignUp extends Activity {
 	}
 
 	private boolean isValidNull(String string) {
-		return null != string;
+		return null != string && !string.isEmpty();
 	}
 
 	private boolean isValidPhone(String string) {

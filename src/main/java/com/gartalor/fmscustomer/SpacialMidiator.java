@@ -52,9 +52,8 @@ public class SpacialMidiator extends Activity {
 					Toast.LENGTH_LONG).show();
 		} else {
 			if (SdkSession.getInstance(this) == null) {
-				SdkSession.startPaymentProcess(this, params);
-			} else
 				SdkSession.createNewInstance(this);
+			}
 			String hashSequence = getResources().getString(R.string.key) + "|" + txnid + "|"
 					+ String.valueOf(calculated) + "|" + "Booking"+ bookingid + "|" + nameaa + "|" + emailaa
 					+ "|" + bookingid + "|||||" + getResources().getString(R.string.salt);
