@@ -9,9 +9,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.location.Address;
 import android.location.Geocoder;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
@@ -29,6 +28,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -55,6 +56,8 @@ public abstract class BookingForm extends Activity {
 	static final int[] REQUIRED = { R.id.form_pickup, R.id.form_drop, R.id.form_date,
 			R.id.form_goods, R.id.form_vehicle, R.id.form_watertype, R.id.form_qty,
 			R.id.form_petname };
+	/** Finds the coordinates of pickup and drop. */
+	Geocoder geocoder;
 	final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH);
 
 	/** vehicle_type code sent to createbooking. */
@@ -74,6 +77,7 @@ public abstract class BookingForm extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.bookingform);
+		geocoder = new Geocoder(this, Locale.ENGLISH);
 		((TextView) findViewById(R.id.form_title)).setText(title());
 		for (int group : groups()) {
 			findViewById(group).setVisibility(View.VISIBLE);
@@ -129,13 +133,12 @@ public abstract class BookingForm extends Activity {
 			public void onClick(View v) {
 				for (int id : REQUIRED) {
 					TextView field = (TextView) findViewById(id);
-					if (((View) field.getParent()).getVisibility() == View.VISIBLE
-							&& field.getText().toString().trim().equals("")) {
+					if (shown(id) && field.getText().toString().trim().equals("")) {
 						field.setError(getString(R.string.form_required));
 						return;
 					}
 				}
-				if (!haveNetworkConnection()) {
+				if (!new NetworkUtils(BookingForm.this).isConnectingToInternet()) {
 					Toast.makeText(BookingForm.this, "No internet connection", Toast.LENGTH_LONG).show();
 					return;
 				}
@@ -167,12 +170,17 @@ public abstract class BookingForm extends Activity {
 		});
 	}
 
+	/** Whether the field's group is shown: the fields of other vehicles count as "" and 0. */
+	boolean shown(int id) {
+		return ((View) findViewById(id).getParent()).getVisibility() == View.VISIBLE;
+	}
+
 	String text(int id) {
-		return ((TextView) findViewById(id)).getText().toString();
+		return shown(id) ? ((TextView) findViewById(id)).getText().toString() : "";
 	}
 
 	int checked(int id) {
-		return ((CheckBox) findViewById(id)).isChecked() ? 1 : 0;
+		return shown(id) && ((CheckBox) findViewById(id)).isChecked() ? 1 : 0;
 	}
 
 	/** wallet_balance, placesd, txtDate, fare: read by every confirm screen. */
@@ -194,33 +202,41 @@ public abstract class BookingForm extends Activity {
 		return goods(screen).putExtra("name", name).putExtra("email", email);
 	}
 
-	/** "" when the place is not found. */
+	/**
+	 * Latitude and longitude of the first match, "" when none or on error. From API 33 on the
+	 * listener form is used (the blocking one is deprecated there and waits on the same answer).
+	 */
 	String[] locate(String place) {
+		final String[] found = { "", "" };
 		try {
-			List<Address> found = new Geocoder(this, Locale.ENGLISH).getFromLocationName(place, 1);
-			if (found != null && !found.isEmpty()) {
-				return new String[] { String.valueOf(found.get(0).getLatitude()),
-						String.valueOf(found.get(0).getLongitude()) };
+			if (Build.VERSION.SDK_INT >= 33) {
+				final CountDownLatch done = new CountDownLatch(1);
+				geocoder.getFromLocationName(place, 1, new Geocoder.GeocodeListener() {
+					@Override
+					public void onGeocode(List<Address> addresses) {
+						first(addresses, found);
+						done.countDown();
+					}
+
+					@Override
+					public void onError(String message) {
+						done.countDown();
+					}
+				});
+				done.await(30, TimeUnit.SECONDS);
+			} else {
+				first(geocoder.getFromLocationName(place, 1), found);
 			}
 		} catch (Exception e) {
 		}
-		return new String[] { "", "" };
+		return found;
 	}
 
-	private boolean haveNetworkConnection() {
-		boolean haveConnectedWifi = false;
-		boolean haveConnectedMobile = false;
-		ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-		NetworkInfo[] netInfo = cm.getAllNetworkInfo();
-		for (NetworkInfo ni : netInfo) {
-			if (ni.getTypeName().equalsIgnoreCase("WIFI"))
-				if (ni.isConnected())
-					haveConnectedWifi = true;
-			if (ni.getTypeName().equalsIgnoreCase("MOBILE"))
-				if (ni.isConnected())
-					haveConnectedMobile = true;
+	static void first(List<Address> addresses, String[] found) {
+		if (addresses != null && !addresses.isEmpty()) {
+			found[0] = String.valueOf(addresses.get(0).getLatitude());
+			found[1] = String.valueOf(addresses.get(0).getLongitude());
 		}
-		return haveConnectedWifi || haveConnectedMobile;
 	}
 
 	/** Geocodes pickup and drop, then PUTs createbooking; on "200" opens the confirm screen. */
