@@ -17,6 +17,10 @@ for aar in $t/aars/*.aar; do
   [ -d "$d/res" ] && res+=(-S "$d/res")
   pkgs+=:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
 done
+# Robolectric's own AARs (androidx.test) go on the test class path.
+for aar in $t/test-aars/*.aar; do
+  unzip -qo -p "$aar" classes.jar > $t/test-aars/classes.jar && unzip -qo $t/test-aars/classes.jar -d $t/test-classes
+done
 aapt package -f -m --auto-add-overlay --extra-packages "$pkgs" \
   -M src/main/AndroidManifest.xml "${res[@]}" -I "$framework" \
   -J $t/generated-sources/r -F $t/resources.ap_
