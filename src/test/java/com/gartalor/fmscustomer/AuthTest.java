@@ -1,0 +1,162 @@
+package com.gartalor.fmscustomer;
+
+import static com.gartalor.fmscustomer.TestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.support.design.widget.NavigationView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.beltanor.Forgot;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 5: sign up, log in, forgotten password, logout. */
+@RunWith(RobolectricTestRunner.class)
+public class AuthTest {
+
+	static Context app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** A number no other test has signed up. */
+	static String newPhone() {
+		return String.format("9%09d", System.nanoTime() % 1000000000L);
+	}
+
+	/** Clicks the view and returns the toast the screen then shows. */
+	static String toastAfter(View view) {
+		ShadowToast.reset();
+		view.performClick();
+		return await(ShadowToast::getTextOfLatestToast);
+	}
+
+	static void fillSignUp(Activity signUp, String name, String email, String phone, String pass) {
+		type(signUp, R.id.editText1, name);
+		type(signUp, R.id.editText2, email);
+		type(signUp, R.id.editText3, phone);
+		type(signUp, R.id.editText4, pass);
+		type(signUp, R.id.editText5, pass);
+	}
+
+	/** Signs a new customer up from Login's "join" and opens the MainActivity SignUp starts. */
+	static MainActivity signUp(String phone, String pass) {
+		Login login = Robolectric.buildActivity(Login.class).setup().get();
+		login.findViewById(R.id.textView8).performClick();
+		SignUp signUp = open(SignUp.class, shadowOf(login).getNextStartedActivity());
+		fillSignUp(signUp, "Ravi Kumar", "ravi@example.com", phone, pass);
+		signUp.findViewById(R.id.button1).performClick();
+		return open(MainActivity.class, started(signUp));
+	}
+
+	/** Picks a drawer item of MainActivity as the user does. */
+	static void drawer(MainActivity main, int item) {
+		((NavigationView) main.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(item, 0);
+	}
+
+	static SharedPreferences prefs() {
+		return app().getSharedPreferences("myPrefsnew", Context.MODE_PRIVATE);
+	}
+
+	@Test
+	public void signUpSignsTheNewCustomerIn() {
+		String phone = newPhone();
+		MainActivity main = signUp(phone, "newpass1");
+
+		assertEquals("Ravi Kumar", text(main, R.id.user));
+		assertEquals("0", prefs().getString("wallet", null));
+		assertEquals(phone, new UserSessionManager(app()).getUserDetails().get("name"));
+	}
+
+	@Test
+	public void signUpRefusesExistingNumberAndEmptyNameOrEmail() {
+		SignUp signUp = Robolectric.buildActivity(SignUp.class).setup().get();
+		View register = signUp.findViewById(R.id.button1);
+		fillSignUp(signUp, "Asha", "asha@example.com", PHONE, "secret1");
+		assertEquals("Already Exist", toastAfter(register));
+
+		type(signUp, R.id.editText1, "");
+		register.performClick();
+		assertEquals("name cannot be empty", ((EditText) signUp.findViewById(R.id.editText1)).getError());
+		type(signUp, R.id.editText1, "Asha");
+		type(signUp, R.id.editText2, "");
+		register.performClick();
+		assertEquals("email cannot be empty", ((EditText) signUp.findViewById(R.id.editText2)).getError());
+		assertNull(shadowOf(signUp).getNextStartedActivity());
+	}
+
+	@Test
+	public void logInStoresCustomerAndSessionSoLoginSkipsTheForm() {
+		MainActivity main = logIn(PHONE, PASSWORD);
+
+		assertEquals("Asha Rao", text(main, R.id.user));
+		assertEquals("1", prefs().getString("id", null));
+		assertEquals("5000", prefs().getString("wallet", null));
+		Login again = Robolectric.buildActivity(Login.class).setup().get();
+		assertEquals(MainActivity.class.getName(),
+				shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void logInRefusesWrongPasswordAndShortNumber() {
+		Login login = Robolectric.buildActivity(Login.class).setup().get();
+		type(login, R.id.editText1, PHONE);
+		type(login, R.id.editText2, "wrongpass");
+		assertEquals("Invalid Login And Password", toastAfter(login.findViewById(R.id.button1)));
+
+		type(login, R.id.editText1, "98765432");
+		login.findViewById(R.id.button1).performClick();
+		assertEquals("Contect Number Should Be 10 Digit Long",
+				((EditText) login.findViewById(R.id.editText1)).getError());
+		assertNull(shadowOf(login).getNextStartedActivity());
+	}
+
+	@Test
+	public void forgotSendsMessageAndReturnsToLogin() {
+		Login login = Robolectric.buildActivity(Login.class).setup().get();
+		login.findViewById(R.id.textView6).performClick();
+		Forgot forgot = open(Forgot.class, shadowOf(login).getNextStartedActivity());
+		type(forgot, R.id.editText1, PHONE);
+
+		assertEquals("Check Your Message !!", toastAfter(forgot.findViewById(R.id.button1)));
+		assertEquals(Login.class.getName(), started(forgot).getComponent().getClassName());
+	}
+
+	@Test
+	public void forgotRefusesUnknownNumber() {
+		Forgot forgot = Robolectric.buildActivity(Forgot.class).setup().get();
+		type(forgot, R.id.editText1, "1000000001");
+
+		assertEquals("Mobile Number Not Rugistered", toastAfter(forgot.findViewById(R.id.button1)));
+		assertNull(shadowOf(forgot).getNextStartedActivity());
+	}
+
+	@Test
+	public void logoutClearsCustomerBookingsAndSession() {
+		MainActivity main = logIn(PHONE, PASSWORD);
+		drawer(main, R.id.sent_mail);
+		started(main);
+		assertTrue(new DBHandler(app()).getCityCount() > 0);
+
+		ShadowToast.reset();
+		drawer(main, R.id.change);
+		assertEquals("Logout success", await(ShadowToast::getTextOfLatestToast));
+		assertTrue(main.isFinishing());
+		assertEquals(0, new LoginDBHandler(app()).getCityCount());
+		assertEquals(0, new DBHandler(app()).getCityCount());
+		Login login = Robolectric.buildActivity(Login.class).setup().get();
+		assertNull(shadowOf(login).getNextStartedActivity());
+		assertTrue(login.findViewById(R.id.button1).isShown());
+	}
+}
