@@ -194,10 +194,11 @@ public abstract class BookingForm extends Activity {
 		return goods(screen).putExtra("name", name).putExtra("email", email);
 	}
 
-	/** "" when the place is not found. */
+	/** "" when the place is not found or the device has no geocoder. */
 	String[] locate(String place) {
 		try {
-			List<Address> found = new Geocoder(this, Locale.ENGLISH).getFromLocationName(place, 1);
+			List<Address> found = Geocoder.isPresent()
+					? new Geocoder(this, Locale.ENGLISH).getFromLocationName(place, 1) : null;
 			if (found != null && !found.isEmpty()) {
 				return new String[] { String.valueOf(found.get(0).getLatitude()),
 						String.valueOf(found.get(0).getLongitude()) };

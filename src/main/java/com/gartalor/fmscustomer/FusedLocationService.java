@@ -18,9 +18,11 @@ import java.util.Locale;
 public class FusedLocationService implements LocationListener {
 
 	Context context;
+	Geocoder geocoder;
 
 	public FusedLocationService(Context context) {
 		this.context = context;
+		geocoder = new Geocoder(context, Locale.ENGLISH);
 		LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 		for (String provider : new String[] {LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER}) {
 			try {
@@ -40,8 +42,7 @@ public class FusedLocationService implements LocationListener {
 		AppPreferences.setLatitude(context, String.valueOf(location.getLatitude()));
 		AppPreferences.setLongitude(context, String.valueOf(location.getLongitude()));
 		try {
-			List<Address> addresses = new Geocoder(context, Locale.ENGLISH)
-					.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+			List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
 			if (addresses != null && !addresses.isEmpty()) {
 				Address address = addresses.get(0);
 				StringBuilder sb = new StringBuilder();
