@@ -2,9 +2,6 @@ package com.gartalor.fmscustomer;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -68,7 +65,7 @@ public class Feedback extends Activity {
 				if (rating.equals("0")) {
 					Toast.makeText(Feedback.this, "Please Rate The Driver",
 							Toast.LENGTH_SHORT).show();
-				} else if (!haveNetworkConnection()) {
+				} else if (!new NetworkUtils(Feedback.this).isConnectingToInternet()) {
 					Toast.makeText(Feedback.this, "No internet connection",
 							Toast.LENGTH_LONG).show();
 				} else {
@@ -172,26 +169,5 @@ public class Feedback extends Activity {
 						.show();
 			}
 		}
-	}
-
-	/**
-	 * True if any network reported as WIFI or MOBILE is connected; other network types are
-	 * ignored.
-	 */
-	private boolean haveNetworkConnection() {
-		boolean haveConnectedWifi = false;
-		boolean haveConnectedMobile = false;
-
-		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo[] netInfo = cm.getAllNetworkInfo();
-		for (NetworkInfo ni : netInfo) {
-			if (ni.getTypeName().equalsIgnoreCase("WIFI"))
-				if (ni.isConnected())
-					haveConnectedWifi = true;
-			if (ni.getTypeName().equalsIgnoreCase("MOBILE"))
-				if (ni.isConnected())
-					haveConnectedMobile = true;
-		}
-		return haveConnectedWifi || haveConnectedMobile;
 	}
 }

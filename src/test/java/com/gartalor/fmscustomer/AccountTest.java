@@ -1,6 +1,5 @@
 package com.gartalor.fmscustomer;
 
-import static com.gartalor.fmscustomer.AuthTest.*;
 import static com.gartalor.fmscustomer.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -12,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -180,7 +179,7 @@ public class HistoryTest {
 	}
 
 	private static <T extends Paymenthistoryone> T drawer(MainActivity main, int item, Class<T> screen) {
-		((NavigationView) main.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(item, 0);
+		TestSupport.drawer(main, item);
 		return open(screen, started(main));
 	}
 

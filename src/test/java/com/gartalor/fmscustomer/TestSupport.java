@@ -5,12 +5,17 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.support.design.widget.NavigationView;
+import android.view.View;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.Supplier;
 
@@ -77,5 +82,48 @@ final class TestSupport {
 	static <T extends Activity> T open(Class<T> type, Intent intent) {
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	static Context app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** A number no other test has signed up. */
+	static String newPhone() {
+		return String.format("9%09d", System.nanoTime() % 1000000000L);
+	}
+
+	/** Clicks the view and returns the toast the screen then shows. */
+	static String toastAfter(View view) {
+		ShadowToast.reset();
+		view.performClick();
+		return await(ShadowToast::getTextOfLatestToast);
+	}
+
+	static void fillSignUp(Activity signUp, String name, String email, String phone, String pass) {
+		type(signUp, R.id.editText1, name);
+		type(signUp, R.id.editText2, email);
+		type(signUp, R.id.editText3, phone);
+		type(signUp, R.id.editText4, pass);
+		type(signUp, R.id.editText5, pass);
+	}
+
+	/** Signs a new customer up from Login's "join" and opens the MainActivity SignUp starts. */
+	static MainActivity signUp(String phone, String pass) {
+		Login login = Robolectric.buildActivity(Login.class).setup().get();
+		login.findViewById(R.id.textView8).performClick();
+		SignUp signUp = open(SignUp.class, shadowOf(login).getNextStartedActivity());
+		fillSignUp(signUp, "Ravi Kumar", "ravi@example.com", phone, pass);
+		signUp.findViewById(R.id.button1).performClick();
+		return open(MainActivity.class, started(signUp));
+	}
+
+	/** Picks a drawer item of MainActivity as the user does. */
+	static void drawer(MainActivity main, int item) {
+		((NavigationView) main.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(item, 0);
+	}
+
+	static SharedPreferences prefs() {
+		return app().getSharedPreferences("myPrefsnew", Context.MODE_PRIVATE);
 	}
 }
