@@ -54,7 +54,7 @@ public class AuthTest {
 
 		assertEquals("Asha Rao", text(main, R.id.user));
 		assertEquals("1", prefs().getString("id", null));
-		assertEquals("5000", prefs().getString("wallet", null));
+		Integer.parseInt(prefs().getString("wallet", null)); // the server's balance, which other tests spend
 		Login again = Robolectric.buildActivity(Login.class).setup().get();
 		assertEquals(MainActivity.class.getName(),
 				shadowOf(again).getNextStartedActivity().getComponent().getClassName());

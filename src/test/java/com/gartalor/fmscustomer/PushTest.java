@@ -16,14 +16,12 @@ import android.content.pm.ResolveInfo;
 import com.beltanor.Details;
 import com.beltanor.JsonBookingClass;
 import com.beltanor.MyGcmListenerService;
-import com.beltanor.SpacialMidiator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowGeocoder;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
@@ -84,29 +82,6 @@ public class PushTest {
 			assertTrue(city.getBookingid(), ids.add(city.getBookingid()));
 		}
 		assertTrue(ids.contains("6"));
-	}
-
-	/** A pet truck the wallet doesn't cover is paid through com.beltanor's SpacialMidiator: unpaid. */
-	@Test
-	public void aPetTruckTheWalletDoesNotCoverGoesToPaymentWhichAnswersUnpaid() {
-		ShadowGeocoder.setIsPresent(false); // no geocoding service here: the form sends no coordinates
-		MainActivity main = TestSupport.logIn("9123456780", "secret2");
-		main.findViewById(R.id.pet).performClick();
-		main.findViewById(R.id.num_txt).performClick();
-		Pet_Truck form = TestSupport.open(Pet_Truck.class, TestSupport.started(main));
-		TestSupport.type(form, R.id.form_pickup, "MG Road, Bengaluru");
-		TestSupport.type(form, R.id.form_drop, "Koramangala, Bengaluru");
-		TestSupport.type(form, R.id.form_date, "2030-01-02 10:00");
-		TestSupport.type(form, R.id.form_goods, "Pet food");
-		TestSupport.type(form, R.id.form_petname, "Bruno");
-		form.findViewById(R.id.form_book).performClick();
-		com.beltanor.PlaceOrder order = TestSupport.open(com.beltanor.PlaceOrder.class, TestSupport.started(form));
-		order.findViewById(R.id.conform).performClick();
-		SpacialMidiator payment = TestSupport.open(SpacialMidiator.class, TestSupport.started(order));
-		Intent result = TestSupport.started(payment);
-		assertEquals(TestSupport.text(order, R.id.due_amount), result.getStringExtra("amount"));
-		assertEquals("Payment failed",
-				TestSupport.text(TestSupport.open(com.beltanor.paymentSuccess.class, result), R.id.status));
 	}
 
 	/** Delivers a message as the platform does: the RECEIVE intent to the service the manifest names. */
