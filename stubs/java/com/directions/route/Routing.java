@@ -1,6 +1,6 @@
 // A stand-in for the directions routing library's Routing, which can't be had here (it asked a
 // web directions service). execute() computes the route itself: the waypoints in order with
-// straight-line points between each pair, its length by haversine. The listener hears
+// straight-line points between each pair. The listener hears
 // onRoutingStart at once, then onRoutingSuccess (or onRoutingFailure for fewer than 2
 // waypoints) posted to the main thread, as the original delivered its result later.
 package com.directions.route;
@@ -39,24 +39,15 @@ public class Routing extends AbstractRouting {
                 }
                 List<LatLng> points = new ArrayList<>();
                 points.add(waypoints.get(0));
-                double metres = 0;
                 for (int i = 1; i < waypoints.size(); i++) {
                     LatLng a = waypoints.get(i - 1), b = waypoints.get(i);
                     for (int s = 1; s <= STEPS; s++)
                         points.add(s == STEPS ? b : new LatLng(a.latitude + (b.latitude - a.latitude) * s / STEPS,
                                 a.longitude + (b.longitude - a.longitude) * s / STEPS));
-                    metres += haversine(a, b);
                 }
-                listener.onRoutingSuccess(new PolylineOptions().addAll(points), new Route(points, (int) Math.round(metres)));
+                listener.onRoutingSuccess(new PolylineOptions().addAll(points), new Route());
             }
         });
-    }
-
-    private static double haversine(LatLng a, LatLng b) {
-        double dLat = Math.toRadians(b.latitude - a.latitude), dLng = Math.toRadians(b.longitude - a.longitude);
-        double h = Math.pow(Math.sin(dLat / 2), 2)
-                + Math.cos(Math.toRadians(a.latitude)) * Math.cos(Math.toRadians(b.latitude)) * Math.pow(Math.sin(dLng / 2), 2);
-        return 2 * 6371000 * Math.asin(Math.sqrt(h));
     }
 
     public static class Builder {

@@ -1,5 +1,4 @@
-// A stand-in for Google Play services' LatLng, which can't be had here: latitude is clamped to
-// [-90, 90] and longitude wrapped into [-180, 180), as in the original.
+// A stand-in for Google Play services' LatLng, which can't be had here.
 package com.google.android.gms.maps.model;
 
 public final class LatLng {
@@ -7,8 +6,8 @@ public final class LatLng {
     public final double longitude;
 
     public LatLng(double latitude, double longitude) {
-        this.latitude = Math.max(-90, Math.min(90, latitude));
-        this.longitude = -180 <= longitude && longitude < 180 ? longitude : ((longitude - 180) % 360 + 360) % 360 - 180;
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 
     @Override
