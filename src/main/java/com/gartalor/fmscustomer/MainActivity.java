@@ -393,19 +393,19 @@ public class MainActivity extends AppCompatActivity implements LocationListener
 					case R.id.allmail:
 						FragmentTransaction ftb = getSupportFragmentManager().beginTransaction();
 						Intent intentc = new Intent(MainActivity.this, Paymenthistorytwo.class);
-						startActivity(intentc);
+						reload(intentc);
 						ftb.commit();
 						break;
 					case R.id.trash:
 						FragmentTransaction ftc = getSupportFragmentManager().beginTransaction();
 						Intent intentd = new Intent(MainActivity.this,Paymenthistorythree.class);
-						startActivity(intentd);
+						reload(intentd);
 						ftc.commit();
 						break;
 					case R.id.spam:
 						FragmentTransaction ftd = getSupportFragmentManager().beginTransaction();
 						Intent intente = new Intent(MainActivity.this,Paymenthistoryfour.class);
-						startActivity(intente);
+						reload(intente);
 						ftd.commit();
 						break;
 					case R.id.change://LOGOUT
@@ -779,7 +779,19 @@ public class MainActivity extends AppCompatActivity implements LocationListener
      */
     private boolean doubleBackToExitPressedOnce;
 
+   /**
+    * Refills booklist.db from the server, as Booking History does, then opens the given status list.
+    */
+   private void reload(Intent list) {
+	   context.deleteDatabase("booklist.db");
+	   Load load = new Load();
+	   load.intentb = list;
+	   load.execute();
+   }
+
    public class Load extends AsyncTask<Void, Void, Void> {
+	  /** The list opened once the bookings are stored; Booking History unless set. */
+	  Intent intentb = new Intent(MainActivity.this, Paymenthistoryone.class);
 	  String image;
 	   ProgressDialog progressDialog;
 	  JSONArray json_data;
@@ -913,9 +925,8 @@ public class MainActivity extends AppCompatActivity implements LocationListener
 							
 				}  
 						catch(Exception e){}
-			// The history screen opens only when the dialog was still showing, after the bookings
+			// The list opens only when the dialog was still showing, after the bookings
 			// have been stored.
-			Intent intentb = new Intent(MainActivity.this, Paymenthistoryone.class);
 					startActivity(intentb);
 				}
 			}

@@ -16,9 +16,11 @@ public class SpinnerExample extends BookingForm {
 		return new int[] { R.id.form_watergroup };
 	}
 
+	/** The brand goes on only when typed: Placeorderwater hides its row when the extra is absent. */
 	Intent confirm() {
-		return common(Placeorderwater.class).putExtra("id", bookingId)
+		Intent intent = common(Placeorderwater.class).putExtra("id", bookingId)
 				.putExtra("watertype", text(R.id.form_watertype)).putExtra("qty", text(R.id.form_qty))
-				.putExtra("cartoons", text(R.id.form_cartons)).putExtra("brand", text(R.id.form_brand));
+				.putExtra("cartoons", text(R.id.form_cartons));
+		return text(R.id.form_brand).isEmpty() ? intent : intent.putExtra("brand", text(R.id.form_brand));
 	}
 }

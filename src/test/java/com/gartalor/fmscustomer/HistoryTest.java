@@ -57,17 +57,13 @@ public class HistoryTest {
 	}
 
 	@Test
-	public void drawerListsShowOnlyTheirStatusAndNothingBeforeTheHistoryIsLoaded() {
+	public void drawerListsLoadTheirStatusRightAfterLogIn() {
 		MainActivity main = logIn(TestSupport.PHONE, TestSupport.PASSWORD);
 		int[] items = { R.id.allmail, R.id.trash, R.id.spam };
 		List<Class<? extends Paymenthistoryone>> screens = List.of(Paymenthistorytwo.class,
 				Paymenthistorythree.class, Paymenthistoryfour.class);
 		String[] titles = { "In Transit", "Completed", "Cancelled" }, statuses = { "1", "2", "98" },
 				seeds = { "3", "5", "6" };
-		for (int i = 0; i < 3; i++) {
-			assertEquals(0, rows(drawer(main, items[i], screens.get(i))).size());
-		}
-		history(main);
 		for (int i = 0; i < 3; i++) {
 			Paymenthistoryone list = drawer(main, items[i], screens.get(i));
 			assertEquals(titles[i], text(list, R.id.heading));
