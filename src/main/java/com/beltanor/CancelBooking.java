@@ -120,11 +120,9 @@ public class CancelBooking extends Activity {
 								"No internet connection",
 								Toast.LENGTH_LONG).show();
 					} else {
-                     // The screen finishes straight after the task starts, so the result toast and
-                     // the wallet save run from the task after this activity has closed.
+                     // The task closes the screen once the result toast and the wallet save ran.
                      Cancel cencel=new Cancel();
                      cencel.execute();
-                     finish();
 					}
 
 				}
@@ -194,7 +192,7 @@ public class CancelBooking extends Activity {
 
 					// The body is a JSON array holding one object, e.g.
 					// [{"mobile_no":"9...","booking_id":"42"}].
-					StringEntity se = new StringEntity(jsonArray.toString());
+					StringEntity se = new StringEntity(jsonArray.toString(), "application/json", "UTF-8");
 					se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE,
 							"application/json"));
 					put.addHeader("Accept", "application/json");
@@ -218,7 +216,7 @@ public class CancelBooking extends Activity {
 					// Each response line is parsed as its own JSON object. A line that is not
 					// valid JSON is logged and skipped, and reading goes on.
 					BufferedReader reader = new BufferedReader(
-							new InputStreamReader(is, "iso-8859-1"), 8);
+							new InputStreamReader(is, "UTF-8"), 8);
 
 					StringBuilder sb = new StringBuilder();
 					String line = null;
@@ -295,6 +293,7 @@ public class CancelBooking extends Activity {
 				
 					
 				}
+				finish();
 			}
 
 			@Override

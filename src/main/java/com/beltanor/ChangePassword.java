@@ -222,7 +222,7 @@ public class ChangePassword extends Activity  {
 			put.addHeader("X-Apikey", "");
 			try {
 
-				StringEntity se = new StringEntity(jsonArray.toString());
+				StringEntity se = new StringEntity(jsonArray.toString(), "application/json", "UTF-8");
 				se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE,
 						"application/json"));
 				put.addHeader("Accept", "application/json");
@@ -243,7 +243,7 @@ public class ChangePassword extends Activity  {
 			try {
 
 				BufferedReader reader = new BufferedReader(
-						new InputStreamReader(is, "iso-8859-1"), 8);
+						new InputStreamReader(is, "UTF-8"), 8);
 
 				StringBuilder sb = new StringBuilder();
 				String line = null;

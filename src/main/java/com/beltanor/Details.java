@@ -262,7 +262,7 @@ public class Details extends Activity {
 					getResources().getString(R.string.url) + getResources().getString(R.string.bookinghistory));
 			post.addHeader("X-Apikey", "");
 			try {
-				StringEntity se = new StringEntity(myJSONArray.toString());
+				StringEntity se = new StringEntity(myJSONArray.toString(), "application/json", "UTF-8");
 				se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
 				post.addHeader("Accept", "application/json");
 				post.addHeader("Content-type", "application/json");
@@ -282,8 +282,8 @@ public class Details extends Activity {
 			}
 
 			try {
-				// The reply is decoded as ISO-8859-1 and read line by line.
-				BufferedReader reader = new BufferedReader(new InputStreamReader(is, "iso-8859-1"), 8);
+				// The reply is decoded as UTF-8 and read line by line.
+				BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"), 8);
 				StringBuilder sb = new StringBuilder();
 				String line = null;
 
@@ -370,6 +370,11 @@ public class Details extends Activity {
 				}
 			}
 			
+			// A failed request or an unknown id leaves every field null: only say so.
+			if (vehicle == null) {
+				Toast.makeText(Details.this, "Try Again", Toast.LENGTH_LONG).show();
+				return;
+			}
 			// The vehicle type decides which rows are hidden. Truck types lose the water, brand,
 			// qty, carton and goods rows. towtruck also loses packaging and helper. watertank
 			// loses packaging, helper and pic. Any other type shows everything.

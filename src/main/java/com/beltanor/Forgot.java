@@ -74,8 +74,8 @@ public class Forgot extends AppCompatActivity {
 			public void onClick(View v) {
 
 				phone1 = phone.getText().toString();
-					// Any input of at least 9 characters passes, digits or not.
-					if (phone1.equals("") || phone1.length() < 9) {
+					// Exactly ten digits pass.
+					if (!phone1.matches("[0-9]{10}")) {
 					phone.setError("Contect Number Should Be 10 Digit Long");
 				} else {
 					
@@ -138,7 +138,7 @@ public class Forgot extends AppCompatActivity {
 					getResources().getString(R.string.url) + getResources().getString(R.string.forgot));
 			post.addHeader("X-Apikey", "");
 			try {
-				StringEntity se = new StringEntity(myJSONArray.toString());
+				StringEntity se = new StringEntity(myJSONArray.toString(), "application/json", "UTF-8");
 				se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
 				post.addHeader("Accept", "application/json");
 				post.addHeader("Content-type", "application/json");
@@ -159,7 +159,7 @@ public class Forgot extends AppCompatActivity {
 
 			// The whole body is joined with newlines and parsed once as a single object below.
 			try {
-				BufferedReader reader = new BufferedReader(new InputStreamReader(is, "iso-8859-1"), 8);
+				BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"), 8);
 				StringBuilder sb = new StringBuilder();
 				String line = null;
 				while ((line = reader.readLine()) != null) {
@@ -171,6 +171,7 @@ public class Forgot extends AppCompatActivity {
 			} catch (Exception e) {
 
 			}
+			httpclient.getConnectionManager().shutdown();
 
 			try {
 				JSONObject myOBJECT = new JSONObject(json);
@@ -178,8 +179,8 @@ public class Forgot extends AppCompatActivity {
 				// Status is compared as the string "200". Any other value counts as not
 				// registered.
 				if (react.equals("200")) {
-					// value is a field: 0 means no answer yet, 1 not registered, 2 sent. It is
-					// never reset, so a failed later attempt shows the earlier outcome again.
+					// value is a field: 0 means no answer, 1 not registered, 2 sent. onPreExecute
+					// resets it for each attempt.
 					value = 2;
 
 				}
@@ -208,7 +209,7 @@ public class Forgot extends AppCompatActivity {
 				}
 			}
 
-			// When value is still 0, no message is shown and the screen stays as it is.
+			// When value is still 0, the request failed: the screen says so and stays as it is.
 			if (value == 1) {
 				Toast.makeText(Forgot.this, "Mobile Number Not Rugistered", Toast.LENGTH_LONG).show();
 			}
@@ -219,11 +220,16 @@ public class Forgot extends AppCompatActivity {
 				startActivity(inta);
 			}
 
+			else {
+				Toast.makeText(Forgot.this, "Try Again", Toast.LENGTH_LONG).show();
+			}
+
 		}
 
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			value = 0;
 			progressDialog = new ProgressDialog(Forgot.this);
 			progressDialog.setMessage("Login user...");
 			progressDialog.setCancelable(false);

@@ -97,6 +97,7 @@ public class LoginDBHandler extends SQLiteOpenHelper {
                     loginAdaptlist.add(loginAdapt);
                 }
             }
+            mCursor.close();
 
         } catch (Exception e) {
 
@@ -116,6 +117,7 @@ public class LoginDBHandler extends SQLiteOpenHelper {
             String QUERY = "SELECT * FROM " + "login";
             Cursor mCursor = db.rawQuery(QUERY, null);
             count = mCursor.getCount();
+            mCursor.close();
             db.close();
 
         } catch (Exception e) {

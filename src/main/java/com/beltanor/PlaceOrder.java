@@ -114,7 +114,7 @@ public class PlaceOrder extends ActionBarActivity {
 		
 		
 		SharedPreferences pre = getSharedPreferences("myPrefsnew",
-				MODE_WORLD_READABLE);
+				MODE_PRIVATE);
 		String id = pre.getString("id", null);
 		userid = id;
 		
@@ -170,7 +170,7 @@ public class PlaceOrder extends ActionBarActivity {
 			}
 			
 			
-			walletback = Integer.valueOf(wallet_balance);
+			walletback = (int) Float.parseFloat(wallet_balance);
 			
 			
 		bookingid = (String) b.get("booking_id");
@@ -345,7 +345,7 @@ public class PlaceOrder extends ActionBarActivity {
 			httpPut.addHeader("X-Apikey", "");
 			StringEntity se;
 			try {
-				se = new StringEntity(jsonArray.toString());
+				se = new StringEntity(jsonArray.toString(), "application/json", "UTF-8");
 				se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE,
 						"application/json"));
 				httpPut.addHeader("Accept", "application/json");
@@ -367,7 +367,7 @@ public class PlaceOrder extends ActionBarActivity {
 			
 			try {
 				BufferedReader reader = new BufferedReader(new InputStreamReader(
-						is, "iso-8859-1"), 8);
+						is, "UTF-8"), 8);
 
 				StringBuilder sb = new StringBuilder();
 
@@ -482,7 +482,7 @@ public class PlaceOrder extends ActionBarActivity {
 				httpPut.addHeader("X-Apikey", "");
 				StringEntity se;
 				try {
-					se = new StringEntity(jsonArray.toString());
+					se = new StringEntity(jsonArray.toString(), "application/json", "UTF-8");
 					se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE,
 							"application/json"));
 					httpPut.addHeader("Accept", "application/json");
@@ -504,7 +504,7 @@ public class PlaceOrder extends ActionBarActivity {
 				
 				try {
 					BufferedReader reader = new BufferedReader(new InputStreamReader(
-							is, "iso-8859-1"), 8);
+							is, "UTF-8"), 8);
 
 					StringBuilder sb = new StringBuilder();
 
@@ -656,7 +656,7 @@ public class PlaceOrder extends ActionBarActivity {
 				httpPut.addHeader("X-Apikey", "");
 				StringEntity se;
 				try {
-					se = new StringEntity(jsonArray.toString());
+					se = new StringEntity(jsonArray.toString(), "application/json", "UTF-8");
 					se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE,
 							"application/json"));
 					httpPut.addHeader("Accept", "application/json");
@@ -678,7 +678,7 @@ public class PlaceOrder extends ActionBarActivity {
 				
 				try {
 					BufferedReader reader = new BufferedReader(new InputStreamReader(
-							is, "iso-8859-1"), 8);
+							is, "UTF-8"), 8);
 
 					StringBuilder sb = new StringBuilder();
 
@@ -741,7 +741,7 @@ public class PlaceOrder extends ActionBarActivity {
 					}
 				}
 				
-				if(value==1){
+				if(value!=2){
 					
 					Toast.makeText(PlaceOrder.this,"!!!oops some error please check your internet connection.", Toast.LENGTH_LONG).show();
 					
@@ -751,7 +751,7 @@ public class PlaceOrder extends ActionBarActivity {
 					
 					Toast.makeText(PlaceOrder.this,"Booking Successfully !!", Toast.LENGTH_LONG).show();
 					
-					SharedPreferences myPrefsnew = getApplicationContext().getSharedPreferences("myPrefsnew", MODE_WORLD_READABLE);
+					SharedPreferences myPrefsnew = getApplicationContext().getSharedPreferences("myPrefsnew", MODE_PRIVATE);
 					SharedPreferences.Editor prefsEditor = myPrefsnew.edit();
 					prefsEditor.putString("wallet", Updated_wallet);			
 					prefsEditor.commit();

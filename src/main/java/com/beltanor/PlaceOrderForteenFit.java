@@ -152,7 +152,7 @@ public class PlaceOrderForteenFit extends ActionBarActivity {
 		db.close();
 
 		SharedPreferences myPrefsnew = this.getSharedPreferences("myPrefsnew",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		userid = myPrefsnew.getString("id", null);
 
 		placesView = (TextView) findViewById(R.id.textView1);
@@ -196,7 +196,7 @@ public class PlaceOrderForteenFit extends ActionBarActivity {
 			 if (wallet_balance != null) {
 					wallet_show.setText(wallet_balance);
 				} 
-			 walletback = Integer.valueOf(wallet_balance);
+			 walletback = (int) Float.parseFloat(wallet_balance);
 			
 			
 			
@@ -398,7 +398,7 @@ public class PlaceOrderForteenFit extends ActionBarActivity {
 			put.addHeader("X-Apikey",
 					"");
 			try {
-				StringEntity se = new StringEntity(jsonArray.toString());
+				StringEntity se = new StringEntity(jsonArray.toString(), "application/json", "UTF-8");
 				se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE,
 						"application/json"));
 				put.addHeader("Accept", "application/json");
@@ -419,7 +419,7 @@ public class PlaceOrderForteenFit extends ActionBarActivity {
 			try {
 
 				BufferedReader reader = new BufferedReader(new InputStreamReader(
-						is, "iso-8859-1"), 8);
+						is, "UTF-8"), 8);
 				StringBuilder sb = new StringBuilder();
 				String line = null;
 				while ((line = reader.readLine()) != null) {
@@ -592,7 +592,7 @@ public class PlaceOrderForteenFit extends ActionBarActivity {
 			put.addHeader("X-Apikey",
 					"");
 			try {
-				StringEntity se = new StringEntity(jsonArray.toString());
+				StringEntity se = new StringEntity(jsonArray.toString(), "application/json", "UTF-8");
 				se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE,
 						"application/json"));
 				put.addHeader("Accept", "application/json");
@@ -613,7 +613,7 @@ public class PlaceOrderForteenFit extends ActionBarActivity {
 			try {
 
 				BufferedReader reader = new BufferedReader(new InputStreamReader(
-						is, "iso-8859-1"), 8);
+						is, "UTF-8"), 8);
 				StringBuilder sb = new StringBuilder();
 				String line = null;
 				while ((line = reader.readLine()) != null) {
@@ -724,7 +724,7 @@ public class PlaceOrderForteenFit extends ActionBarActivity {
 			put.addHeader("X-Apikey",
 					"");
 			try {
-				StringEntity se = new StringEntity(jsonArray.toString());
+				StringEntity se = new StringEntity(jsonArray.toString(), "application/json", "UTF-8");
 				se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE,
 						"application/json"));
 				put.addHeader("Accept", "application/json");
@@ -745,7 +745,7 @@ public class PlaceOrderForteenFit extends ActionBarActivity {
 			try {
 
 				BufferedReader reader = new BufferedReader(new InputStreamReader(
-						is, "iso-8859-1"), 8);
+						is, "UTF-8"), 8);
 				StringBuilder sb = new StringBuilder();
 				String line = null;
 				while ((line = reader.readLine()) != null) {
@@ -799,7 +799,7 @@ public class PlaceOrderForteenFit extends ActionBarActivity {
 				}
 			}
 
-			if (value == 1) {
+			if (value != 2) {
 				
 		    	
 				Toast.makeText(PlaceOrderForteenFit.this,
@@ -812,7 +812,7 @@ public class PlaceOrderForteenFit extends ActionBarActivity {
 				
 					Toast.makeText(PlaceOrderForteenFit.this,
 					"Booking Successfully !!" , Toast.LENGTH_LONG).show();
-					 SharedPreferences myPrefsnew =getApplicationContext().getSharedPreferences("myPrefsnew", Context.MODE_WORLD_READABLE);	
+					 SharedPreferences myPrefsnew =getApplicationContext().getSharedPreferences("myPrefsnew", Context.MODE_PRIVATE);	
 					
 					 
 

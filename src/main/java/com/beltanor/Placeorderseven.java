@@ -86,7 +86,7 @@ public class Placeorderseven extends ActionBarActivity {
 		cur.close();
 		db.close();
 		SharedPreferences prefs = getSharedPreferences("myPrefsnew",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		userid = prefs.getString("id", null);
 		handler=new DBHandler(this);
 		fromText=(TextView)findViewById(R.id.textView1);
@@ -123,7 +123,7 @@ public class Placeorderseven extends ActionBarActivity {
 			if (wallet_balance!=null) {
 				wallet_show.setText(wallet_balance);
 			}
-			walletback=Integer.valueOf(wallet_balance);
+			walletback=(int) Float.parseFloat(wallet_balance);
 			dest1 = (String) bundle.get("placesd");
 			toText.setText(dest1);
 			txtDate1 = (String) bundle.get("txtDate");
@@ -276,7 +276,7 @@ public class Placeorderseven extends ActionBarActivity {
 	    				);
 	    		httpPost.addHeader("X-Apikey", "");
 		    		try {
-	    			StringEntity se = new StringEntity(jsonArray.toString());
+	    			StringEntity se = new StringEntity(jsonArray.toString(), "application/json", "UTF-8");
 	    			se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE,
 									"application/json"));
 	    			httpPost.addHeader("Accept", "application/json");
@@ -296,7 +296,7 @@ public class Placeorderseven extends ActionBarActivity {
 	    		}
 	    		try {
 	    			BufferedReader reader = new BufferedReader(
-	    					new InputStreamReader(is, "iso-8859-1"), 8);
+	    					new InputStreamReader(is, "UTF-8"), 8);
 	    			StringBuilder sb = new StringBuilder();
 	    			String line = null;
 	    			while ((line = reader.readLine()) != null) {
@@ -336,12 +336,12 @@ public class Placeorderseven extends ActionBarActivity {
 					} catch (Exception e) {
 					}
 	    		}
-	    			if (value==1) {
+	    			if (value!=2) {
 	    				Toast.makeText(Placeorderseven.this, "!!!oops some error please check your internet connection.", Toast.LENGTH_LONG).show();
 	    			}else if(value==2){
 	    				Toast.makeText(Placeorderseven.this, "Booking Successfully !!", Toast.LENGTH_LONG).show();
 	    				SharedPreferences myPrefsnew = getApplicationContext().getSharedPreferences(
-	    						"myPrefsnew", MODE_WORLD_READABLE);
+	    						"myPrefsnew", MODE_PRIVATE);
 	    				SharedPreferences.Editor prefsEditor = myPrefsnew.edit();
 	    				prefsEditor.putString("wallet", Updated_wallet);
 	    				prefsEditor.commit();
@@ -385,7 +385,7 @@ public class Placeorderseven extends ActionBarActivity {
 	    				);
 	    		httpPost.addHeader("X-Apikey", "");
 		    		try {
-	    			StringEntity se = new StringEntity(jsonArray.toString());
+	    			StringEntity se = new StringEntity(jsonArray.toString(), "application/json", "UTF-8");
 	    			se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE,
 									"application/json"));
 	    			httpPost.addHeader("Accept", "application/json");
@@ -405,7 +405,7 @@ public class Placeorderseven extends ActionBarActivity {
 	    		}
 	    		try {
 	    			BufferedReader reader = new BufferedReader(
-	    					new InputStreamReader(is, "iso-8859-1"), 8);
+	    					new InputStreamReader(is, "UTF-8"), 8);
 	    			StringBuilder sb = new StringBuilder();
 	    			String line = null;
 	    			while ((line = reader.readLine()) != null) {
@@ -491,7 +491,7 @@ public class Placeorderseven extends ActionBarActivity {
 	    				);
 	    		httpPost.addHeader("X-Apikey", "");
 		    		try {
-	    			StringEntity se = new StringEntity(jsonArray.toString());
+	    			StringEntity se = new StringEntity(jsonArray.toString(), "application/json", "UTF-8");
 	    			se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE,
 									"application/json"));
 	    			httpPost.addHeader("Accept", "application/json");
@@ -511,7 +511,7 @@ public class Placeorderseven extends ActionBarActivity {
 	    		}
 	    		try {
 	    			BufferedReader reader = new BufferedReader(
-	    					new InputStreamReader(is, "iso-8859-1"), 8);
+	    					new InputStreamReader(is, "UTF-8"), 8);
 	    			StringBuilder sb = new StringBuilder();
 	    			String line = null;
 	    			while ((line = reader.readLine()) != null) {

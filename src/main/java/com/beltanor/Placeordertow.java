@@ -118,7 +118,7 @@ public class Placeordertow extends ActionBarActivity {
 				.getColumnIndex("customer_email"));
 		cur.close();
 		db.close();
-		SharedPreferences myPrefs = this.getSharedPreferences("myPrefsnew",Context.MODE_WORLD_READABLE);
+		SharedPreferences myPrefs = this.getSharedPreferences("myPrefsnew",Context.MODE_PRIVATE);
 		userid = myPrefs.getString("id", null);
 		dbHandler = new DBHandler(this);
 		pickupText=(TextView)findViewById(R.id.textView1);
@@ -159,7 +159,7 @@ public class Placeordertow extends ActionBarActivity {
 			if(wallet_balance!=null){
 				wallet_show.setText(wallet_balance);
 			}
-			walletBalanceValue= Integer.valueOf(wallet_balance);
+			walletBalanceValue= (int) Float.parseFloat(wallet_balance);
 			
 			txtDate1= (String) extras.get("txtDate");
 			dateText.setText(txtDate1);
@@ -352,7 +352,7 @@ public class Placeordertow extends ActionBarActivity {
 			org.apache.http.HttpResponse response = null;
 
 			try {
-				StringEntity entity = new StringEntity(jsonArray.toString());
+				StringEntity entity = new StringEntity(jsonArray.toString(), "application/json", "UTF-8");
 				entity.setContentType(new BasicHeader(HTTP.CONTENT_TYPE,
 						"application/json"));
 				httpPut.addHeader("Accept", "application/json");
@@ -376,7 +376,7 @@ public class Placeordertow extends ActionBarActivity {
 
 			try {
 				BufferedReader reader = new BufferedReader(
-						new InputStreamReader(is, "iso-8859-1"), 8);
+						new InputStreamReader(is, "UTF-8"), 8);
 				StringBuilder sb = new StringBuilder();
 				String line = null;
 				while ((line = reader.readLine()) != null) {
@@ -426,7 +426,7 @@ public class Placeordertow extends ActionBarActivity {
 			}
 			
 
-			if (paymentStatus == 1) {
+			if (paymentStatus != 2) {
 				Toast.makeText(
 						Placeordertow.this,
 						"!!!oops some error please check your internet connection.",
@@ -435,7 +435,7 @@ public class Placeordertow extends ActionBarActivity {
 
 			else if (paymentStatus == 2) {
 				Toast.makeText(Placeordertow.this,"Booking Successfully !!",Toast.LENGTH_LONG).show();
-		     	SharedPreferences myPrefsnew = getApplicationContext().getSharedPreferences("myPrefsnew", Context.MODE_WORLD_READABLE);
+		     	SharedPreferences myPrefsnew = getApplicationContext().getSharedPreferences("myPrefsnew", Context.MODE_PRIVATE);
 	            Editor prefsEditor = myPrefsnew.edit();
 	            prefsEditor.putString("wallet",Updated_wallet);
 	            prefsEditor.commit();
@@ -492,7 +492,7 @@ public class Placeordertow extends ActionBarActivity {
 			org.apache.http.HttpResponse response = null;
 
 			try {
-				StringEntity entity = new StringEntity(jsonArray.toString());
+				StringEntity entity = new StringEntity(jsonArray.toString(), "application/json", "UTF-8");
 				entity.setContentType(new BasicHeader(HTTP.CONTENT_TYPE,
 						"application/json"));
 				httpPut.addHeader("Accept", "application/json");
@@ -516,7 +516,7 @@ public class Placeordertow extends ActionBarActivity {
 
 			try {
 				BufferedReader reader = new BufferedReader(
-						new InputStreamReader(is, "iso-8859-1"), 8);
+						new InputStreamReader(is, "UTF-8"), 8);
 				StringBuilder sb = new StringBuilder();
 				String line = null;
 				while ((line = reader.readLine()) != null) {
@@ -624,7 +624,7 @@ public class Coupon extends AsyncTask<Void, Void, Void> {
 		org.apache.http.HttpResponse response = null;
 
 		try {
-			StringEntity entity = new StringEntity(jsonArray.toString());
+			StringEntity entity = new StringEntity(jsonArray.toString(), "application/json", "UTF-8");
 			entity.setContentType(new BasicHeader(HTTP.CONTENT_TYPE,  
 					"application/json"));
 			httpPut.addHeader("Accept", "application/json");
@@ -648,7 +648,7 @@ public class Coupon extends AsyncTask<Void, Void, Void> {
 
 		try {
 			BufferedReader reader = new BufferedReader(
-					new InputStreamReader(is, "iso-8859-1"), 8);
+					new InputStreamReader(is, "UTF-8"), 8);
 			StringBuilder sb = new StringBuilder();
 			String line = null;
 			while ((line = reader.readLine()) != null) {

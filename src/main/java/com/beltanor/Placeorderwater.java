@@ -133,7 +133,7 @@ public class Placeorderwater extends ActionBarActivity {
 		cur.close();
 		db.close();
 		SharedPreferences sharedpreferences = getSharedPreferences(
-				"myPrefsnew", Context.MODE_WORLD_READABLE);
+				"myPrefsnew", Context.MODE_PRIVATE);
 		userid = sharedpreferences.getString("id", null);
 		handler = new DBHandler(this);
 		// Find the TextViews from the layout
@@ -198,7 +198,7 @@ public class Placeorderwater extends ActionBarActivity {
 				wallet_show.setText(wallet_balance);
 			}
 			
-			walletback=Integer.valueOf(wallet_balance);
+			walletback=(int) Float.parseFloat(wallet_balance);
 			cartoons = (String) bundle.get("cartoons");
 			if (cartoons.equals("")) {
 				cartoonsLayout.setVisibility(View.GONE);
@@ -416,7 +416,7 @@ public class Placeorderwater extends ActionBarActivity {
 			put.addHeader("X-Apikey", "");
 			StringEntity se;
 			try {
-				se = new StringEntity(jsonArray.toString());
+				se = new StringEntity(jsonArray.toString(), "application/json", "UTF-8");
 				se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE,"application/json"));
 				put.addHeader("Accept", "application/json");
 				put.addHeader("Content-type", "application/json");
@@ -437,7 +437,7 @@ public class Placeorderwater extends ActionBarActivity {
 			try {
 
 				BufferedReader reader = new BufferedReader(
-						new InputStreamReader(is, "iso-8859-1"), 8);
+						new InputStreamReader(is, "UTF-8"), 8);
 				StringBuilder sb = new StringBuilder();
 				String line = null;
 				while ((line = reader.readLine()) != null) {
@@ -577,7 +577,7 @@ public class Placeorderwater extends ActionBarActivity {
 			put.addHeader("X-Apikey", "");
 			StringEntity se;
 			try {
-				se = new StringEntity(jsonArray.toString());
+				se = new StringEntity(jsonArray.toString(), "application/json", "UTF-8");
 				se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE,
 						"application/json"));
 				put.addHeader("Accept", "application/json");
@@ -599,7 +599,7 @@ public class Placeorderwater extends ActionBarActivity {
 			try {
 
 				BufferedReader reader = new BufferedReader(
-						new InputStreamReader(is, "iso-8859-1"), 8);
+						new InputStreamReader(is, "UTF-8"), 8);
 				StringBuilder sb = new StringBuilder();
 				String line = null;
 				while ((line = reader.readLine()) != null) {
@@ -717,7 +717,7 @@ public class Placeorderwater extends ActionBarActivity {
 			put.addHeader("X-Apikey", "");
 			StringEntity se;
 			try {
-				se = new StringEntity(jsonArray.toString());
+				se = new StringEntity(jsonArray.toString(), "application/json", "UTF-8");
 				se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE,
 						"application/json"));
 				put.addHeader("Accept", "application/json");
@@ -739,7 +739,7 @@ public class Placeorderwater extends ActionBarActivity {
 			try {
 
 				BufferedReader reader = new BufferedReader(
-						new InputStreamReader(is, "iso-8859-1"), 8);
+						new InputStreamReader(is, "UTF-8"), 8);
 				StringBuilder sb = new StringBuilder();
 				String line = null;
 				while ((line = reader.readLine()) != null) {
@@ -792,7 +792,7 @@ public class Placeorderwater extends ActionBarActivity {
 				}
 
 			}
-			if (valueaa == 1) {
+			if (valueaa != 2) {
 
 				
 				Toast.makeText(
@@ -808,7 +808,7 @@ public class Placeorderwater extends ActionBarActivity {
 				
 				  SharedPreferences myPrefsnew =
 	                   getApplicationContext().getSharedPreferences("myPrefsnew",
-	                                          Context.MODE_WORLD_READABLE);
+	                                          Context.MODE_PRIVATE);
 	               SharedPreferences.Editor prefsEditor = myPrefsnew.edit();
 	               prefsEditor.putString("wallet", Updated_wallet);
 	               prefsEditor.commit();

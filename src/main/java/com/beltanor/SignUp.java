@@ -66,13 +66,13 @@ public class SignUp extends Activity {
 			Intent editsetting = new Intent(SignUp.this, MainActivity.class);
 			startActivity(editsetting);
 		}
-		SharedPreferences preferences = getSharedPreferences("myPrefs",MODE_WORLD_READABLE);
+		SharedPreferences preferences = getSharedPreferences("myPrefs",MODE_PRIVATE);
 		 token=preferences.getString("token", null);
 		user = (EditText) findViewById(R.id.editText1);
 		pass = (EditText) findViewById(R.id.editText4);
 		email = (EditText) findViewById(R.id.editText2);
 		phone = (EditText) findViewById(R.id.editText3);
-		con_pass = (EditText) findViewById(R.id.editText3);
+		con_pass = (EditText) findViewById(R.id.editText5);
 		back = (ImageButton) findViewById(R.id.imageButton);
 		back.setOnClickListener(new OnClickListener() {
 
@@ -94,7 +94,7 @@ public class SignUp extends Activity {
 				email1 = email.getText().toString();
 				phone1 = phone.getText().toString();
 				con_pass1 = con_pass.getText().toString();
-				if (phone1.equals("") || phone1.length() < 9) {
+				if (!isValidPhone(phone1)) {
 					phone.setError("Contect Number Should Be 10 Digit Long");
 				}	 
 				else if (!isValidNull(user1))
@@ -108,6 +108,10 @@ public class SignUp extends Activity {
 				else if (!isValidEmail(email1))
 				{
 					email.setError("Invalid Email");
+				}
+				else if (!pass1.equals(con_pass1))
+				{
+					Toast.makeText(SignUp.this, "Password Are not match", Toast.LENGTH_LONG).show();
 				}
 			 
 					else
@@ -206,7 +210,7 @@ public class SignUp extends Activity {
 			httpPut.addHeader("X-Apikey", apiKey);
 			StringEntity se;
 			try {
-				se = new StringEntity(jsonsp.toString());
+				se = new StringEntity(jsonsp.toString(), "application/json", "UTF-8");
 				se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE,
 						"application/json"));
 				httpPut.addHeader("Accept", "application/json");
@@ -226,7 +230,7 @@ public class SignUp extends Activity {
 
 			try {
 				BufferedReader reader = new BufferedReader(new InputStreamReader(
-						is, "iso-8859-1"), 8);
+						is, "UTF-8"), 8);
 				StringBuilder sb = new StringBuilder();
 				String line;
 				while ((line = reader.readLine()) != null) {
@@ -267,12 +271,15 @@ public class SignUp extends Activity {
 				Toast.makeText(SignUp.this, "Signup Successfully !!", Toast.LENGTH_LONG).show();
 				LoginTask logincall=new LoginTask();
 				logincall.execute();
+			} else {
+				Toast.makeText(SignUp.this, "Try Again", Toast.LENGTH_LONG).show();
 			}
 		}
 
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			value = 0;
 			progressDialog = new ProgressDialog(SignUp.this);
 			progressDialog.setMessage("Please Wait ...");
 			progressDialog.setCancelable(false);
@@ -316,7 +323,7 @@ public class SignUp extends Activity {
 			httpPut.addHeader("X-Apikey", apiKey);
 			StringEntity se;
 			try {
-				se = new StringEntity(jsonsp.toString());
+				se = new StringEntity(jsonsp.toString(), "application/json", "UTF-8");
 				se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE,
 						"application/json"));
 				httpPut.addHeader("Accept", "application/json");
@@ -334,7 +341,7 @@ public class SignUp extends Activity {
 			}
 			try {
 				BufferedReader reader = new BufferedReader(new InputStreamReader(
-						is, "iso-8859-1"), 8);
+						is, "UTF-8"), 8);
 				StringBuilder sb = new StringBuilder();
 				String line;
 		          	while ((line = reader.readLine()) != null) {
@@ -429,7 +436,7 @@ public class SignUp extends Activity {
 						Toast.LENGTH_LONG).show();
 			} else if (value == 2) {
 				session.createUserLoginSession(phone1, pass1);				
-					SharedPreferences myPrefsnew = getApplicationContext().getSharedPreferences("myPrefsnew", MODE_WORLD_READABLE);
+					SharedPreferences myPrefsnew = getApplicationContext().getSharedPreferences("myPrefsnew", MODE_PRIVATE);
 		        	SharedPreferences.Editor prefsEditor = myPrefsnew.edit();
 		        	prefsEditor.putString("id", id );
 		        	prefsEditor.putString("wallet", wallet );
@@ -442,11 +449,14 @@ public class SignUp extends Activity {
 			        startActivity(editsetting);
 				Toast.makeText(SignUp.this, "Login Successfully !!",
 						Toast.LENGTH_LONG).show();
+			} else {
+				Toast.makeText(SignUp.this, "Try Again", Toast.LENGTH_LONG).show();
 			}
 		}
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			value = 0;
 			progressDialog = new ProgressDialog(SignUp.this);
 			progressDialog.setMessage("Login user...");
 			progressDialog.setCancelable(false);

@@ -45,7 +45,7 @@ float calculated=0;
 			if(SdkSession.getInstance(this)== null)
 				SdkSession.createNewInstance(this);
 			String hashSequence =getResources().getString(R.string.key)+ "|" + txnid + "|" + String.valueOf(calculated) + "|Booking"+bookingid+"|" + nameaa + "|"
-					+ emailaa	+ "|"+bookingid+"|" + "||||" + getResources().getString(R.string.salt);
+					+ emailaa	+ "|"+bookingid+"|" + "|||||||||" + getResources().getString(R.string.salt);
 			params.put("key", getResources().getString(R.string.key));
 			params.put("MerchantId", getResources().getString(R.string.marchantid));
 			String hash = hashCal(hashSequence);

@@ -179,7 +179,7 @@ public class Updateprofile extends ActionBarActivity {
 
 			try {
 
-				StringEntity se = new StringEntity(jsonArray.toString());
+				StringEntity se = new StringEntity(jsonArray.toString(), "application/json", "UTF-8");
 
 				se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE,
 						"application/json"));
@@ -205,11 +205,11 @@ public class Updateprofile extends ActionBarActivity {
 			}
 			try {
 
-				// The response is read as ISO-8859-1. If the request threw, is is still null, the
+				// The response is read as UTF-8. If the request threw, is is still null, the
 				// reader cannot be built, and the exception is caught below, so json keeps its
 				// earlier value.
 				BufferedReader reader = new BufferedReader(
-						new InputStreamReader(is, "iso-8859-1"), 8);
+						new InputStreamReader(is, "UTF-8"), 8);
 				StringBuilder sb = new StringBuilder();
 				String line = null;
 				while ((line = reader.readLine()) != null) {

@@ -274,7 +274,7 @@ public abstract class BookingForm extends Activity {
 			HttpPut httpPut = new HttpPut(getString(R.string.url) + getString(R.string.createbooking));
 			httpPut.addHeader("X-Apikey", "");
 			try {
-				StringEntity se = new StringEntity(jsonArray.toString());
+				StringEntity se = new StringEntity(jsonArray.toString(), "application/json", "UTF-8");
 				se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
 				httpPut.addHeader("Accept", "application/json");
 				httpPut.addHeader("Content-type", "application/json");
@@ -291,7 +291,7 @@ public abstract class BookingForm extends Activity {
 				e.getLocalizedMessage();
 			}
 			try {
-				BufferedReader reader = new BufferedReader(new InputStreamReader(is, "iso-8859-1"), 8);
+				BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"), 8);
 				String line = null;
 				while ((line = reader.readLine()) != null) {
 					sb.append(line + "\n");

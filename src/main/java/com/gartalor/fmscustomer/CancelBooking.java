@@ -108,11 +108,9 @@ public class CancelBooking extends Activity {
 							"No internet connection", 1).show();
 
 				} else {
-					// finish() is called right after execute(), so the request and its result
-					// toasts run while this screen is closing.
+					// The task closes this screen once its result toast has run.
 					Cancel cencel = new Cancel();
 					cencel.execute();
-					finish();
 				}
 
 			}
@@ -154,7 +152,7 @@ public class CancelBooking extends Activity {
 
 			try {
 
-				StringEntity se = new StringEntity(jsonArray.toString());
+				StringEntity se = new StringEntity(jsonArray.toString(), "application/json", "UTF-8");
 
 				se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE,
 						"application/json"));
@@ -181,7 +179,7 @@ public class CancelBooking extends Activity {
 			try {
 
 				BufferedReader reader = new BufferedReader(
-						new InputStreamReader(is, "iso-8859-1"), 8);
+						new InputStreamReader(is, "UTF-8"), 8);
 				StringBuilder sb = new StringBuilder();
 				String line = null;
 				while ((line = reader.readLine()) != null) {
@@ -251,6 +249,7 @@ public class CancelBooking extends Activity {
 				}
 
 			}
+			finish();
 		}
 
 		@Override

@@ -210,7 +210,7 @@ public class ChangePassword extends Activity {
 	        put.addHeader("X-Apikey", "");	       
 	        StringEntity se;
 			try {
-				se = new StringEntity( jsonArray.toString());
+				se = new StringEntity( jsonArray.toString(), "application/json", "UTF-8");
 				 se.setContentType(new BasicHeader("Content-Type", "application/json"));
 		         put.addHeader("Accept", "application/json");
 		         put.addHeader("Content-type", "application/json");
@@ -234,7 +234,7 @@ public class ChangePassword extends Activity {
 			 try
 		        {
 		  			reader = new BufferedReader
-			        (new InputStreamReader(is, "iso-8859-1"), 8);
+			        (new InputStreamReader(is, "UTF-8"), 8);
 
 			    	
 

@@ -137,6 +137,7 @@ public class DBHandler  extends SQLiteOpenHelper
 					cityList.add(city);
 				}
 			}
+			cursor.close();
 		}
 		catch (Exception e)
 		{
@@ -164,11 +165,12 @@ public class DBHandler  extends SQLiteOpenHelper
 			Cursor cursor=db.rawQuery(QUERY, null);
 			
 			count=cursor.getCount();
+			cursor.close();
 		}
 		catch (Exception e)
 		{
-			db.close();
 		}
+		db.close();
 		return count;
 	}
 	

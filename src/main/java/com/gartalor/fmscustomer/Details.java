@@ -261,7 +261,7 @@ Bundle bundle = this.getIntent().getExtras();
 			put.addHeader("X-Apikey", "");
 			
 			try {
-				StringEntity se = new StringEntity(jsonArray.toString());
+				StringEntity se = new StringEntity(jsonArray.toString(), "application/json", "UTF-8");
 				se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE,
 						"application/json"));
 				put.addHeader("Accept", "application/json");
@@ -284,7 +284,7 @@ Bundle bundle = this.getIntent().getExtras();
 				// reply must therefore put the whole object on one line, and lines that fail to
 				// parse are logged and skipped.
 				BufferedReader reader = new BufferedReader(
-						new InputStreamReader(is, "iso-8859-1"), 8);
+						new InputStreamReader(is, "UTF-8"), 8);
 				StringBuilder sb = new StringBuilder();
 				String line = null;
 				while ((line = reader.readLine()) != null) {
@@ -391,7 +391,12 @@ Bundle bundle = this.getIntent().getExtras();
 			
 			
 			// This needs a matched booking: vehicle, discount_amount, coupon, feedback and status
-			// are all dereferenced below. Trucks hide the water, brand, qty, carton and goods
+			// are all dereferenced below, so a failed request or an unknown id only says so.
+			if (vehicle == null) {
+				Toast.makeText(Details.this, "Try Again", Toast.LENGTH_LONG).show();
+				return;
+			}
+			// Trucks hide the water, brand, qty, carton and goods
 			// rows. Towtruck additionally hides packaging and helper, and watertank hides
 			// packaging, helper and pic. Any other type shows every row.
 			if ((vehicle.equals("mini_truck")) || (vehicle.equals("14fttruck")) || (vehicle.equals("17fttruck"))) {

@@ -111,7 +111,7 @@ public class Feedback extends Activity {
 					+ getResources().getString(R.string.feedback));
 			put.addHeader("X-Apikey", "");
 			try {
-				StringEntity se = new StringEntity(jsonArray.toString());
+				StringEntity se = new StringEntity(jsonArray.toString(), "application/json", "UTF-8");
 				se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE,
 						"application/json"));
 				put.addHeader("Accept", "application/json");
@@ -129,7 +129,7 @@ public class Feedback extends Activity {
 			}
 			try {
 				BufferedReader reader = new BufferedReader(
-						new InputStreamReader(is, "iso-8859-1"), 8);
+						new InputStreamReader(is, "UTF-8"), 8);
 				String line = null;
 				while ((line = reader.readLine()) != null) {
 					try {

@@ -241,7 +241,7 @@ public class Login extends Activity {
 
 			try {
 
-				StringEntity se = new StringEntity(jsonArray.toString());
+				StringEntity se = new StringEntity(jsonArray.toString(), "application/json", "UTF-8");
 
 				se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE,
 						"application/json"));
@@ -268,7 +268,7 @@ public class Login extends Activity {
 			
 			try {
 				BufferedReader reader = new BufferedReader(
-						new InputStreamReader(is, "iso-8859-1"), 8);
+						new InputStreamReader(is, "UTF-8"), 8);
 				
 				
 				String line = null;
@@ -344,6 +344,7 @@ public class Login extends Activity {
 			} catch (Exception e) {
 
 			}
+			httpClient.getConnectionManager().shutdown();
 
 			try {
 				JSONObject odject = new JSONObject(json);
@@ -390,11 +391,14 @@ public class Login extends Activity {
 				
 				Toast.makeText(Login.this, "Login Successfully !!",
 						Toast.LENGTH_LONG).show();
+			} else {
+				Toast.makeText(Login.this, "Try Again", Toast.LENGTH_LONG).show();
 			}
 		}
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			value = 0;
 			progressDialog = new ProgressDialog(Login.this);
 			progressDialog.setMessage("Login user...");
 			progressDialog.setCancelable(false);

@@ -108,6 +108,7 @@ public class LoginDBHandler extends SQLiteOpenHelper{
 		    }  
 
 		   }  
+		   cursor.close();
 
 		  } catch (Exception e) {  }  
 
@@ -130,6 +131,7 @@ public class LoginDBHandler extends SQLiteOpenHelper{
 		   Cursor  cursor = db.rawQuery(QUERY, null);  
 
 		   getCount = cursor.getCount();  
+		   cursor.close();
 
 		   db.close();  
 		 

@@ -18,6 +18,7 @@ import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.ActivityCompat;
@@ -122,13 +123,14 @@ public class MainActivity extends AppCompatActivity implements LocationListener
 		String name = user.get("name");
 		// password
 		String password = user.get("password");
-		// Starts the login screen when the session lacks a name or password. This activity is not
-		// finished, so the rest of onCreate still runs.
+		// Starts the login screen when the session lacks a name or password, and closes this one.
 		if (name == null || password == null)
 
 		{
 			Intent intent = new Intent(MainActivity.this, Login.class);
 			startActivity(intent);
+			finish();
+			return;
 		}
 		setContentView(R.layout.activity_main);
 		Bundle b1 = getIntent().getExtras();
@@ -227,7 +229,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener
 				|| ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 			// Network fixes are requested at most every 20000 ms (20 s) with a 0 m minimum
 			// distance, so an update can arrive without any movement.
-			locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 20000, 0, new LocationListener() {
+			locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 20000, 0, networkListener = new LocationListener() {
 				@Override
 				public void onLocationChanged(Location location) {
 					locationourlt = location.getLatitude();
@@ -285,7 +287,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener
 
 			// GPS updates use the same 20 s interval and write the same fields as the network
 			// listener, so whichever provider reported last sets locationalpha.
-			gpslocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 20000, 0, new LocationListener() {
+			gpslocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 20000, 0, gpsListener = new LocationListener() {
 				@Override
 				public void onLocationChanged(Location location) {
 					locationourlt = location.getLatitude();
@@ -830,7 +832,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener
 			put.addHeader("X-Apikey","");
 			try {
 
-				StringEntity se = new StringEntity(jsonArray.toString());   
+				StringEntity se = new StringEntity(jsonArray.toString(), "application/json", "UTF-8");   
 				se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
 				put.addHeader("Accept", "application/json");
 				put.addHeader("Content-type", "application/json"); 
@@ -849,7 +851,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener
 			try
 			{
 				BufferedReader reader = new BufferedReader(new InputStreamReader(
-						is, "iso-8859-1"), 8);
+						is, "UTF-8"), 8);
 				StringBuilder sb = new StringBuilder();
 				String line = null;
 				while ((line = reader.readLine()) != null) {
@@ -887,14 +889,14 @@ public class MainActivity extends AppCompatActivity implements LocationListener
 							city.setbasefare(total);
 							city.setbasefarekm(kilo);
                             city.setFeedback(feedback);
-							city.setpackaging(one_helper);
-							city.sethelpercharge(packaging);
+							city.setpackaging(packaging);
+							city.sethelpercharge(one_helper);
 							// Each booking is appended through DBHandler. The menu handler deletes
 							// booklist.db before starting this task, so the stored list holds only
 							// the rows from this response.
 							handler.addCity(city);
 						}
-						Handler handler = new Handler();
+						Handler handler = new Handler(Looper.getMainLooper());
 						handler.postDelayed(new Runnable() {
 							@Override
 							public void run() {
@@ -977,7 +979,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener
 			HttpPut put = new HttpPut(getResources().getString(R.string.url)+getResources().getString(R.string.signout));
 			put.addHeader("X-Apikey","");
 			try {
-				StringEntity se = new StringEntity(jsonArray.toString());
+				StringEntity se = new StringEntity(jsonArray.toString(), "application/json", "UTF-8");
 				se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
 				put.addHeader("Accept", "application/json");
 				put.addHeader("Content-type", "application/json");
@@ -997,7 +999,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener
 			try
 			{
 				BufferedReader reader = new BufferedReader(new InputStreamReader(
-						is, "iso-8859-1"), 8);
+						is, "UTF-8"), 8);
 				StringBuilder sb = new StringBuilder();
 				String line = null;
 				while ((line = reader.readLine()) != null) {
@@ -1097,6 +1099,11 @@ public class MainActivity extends AppCompatActivity implements LocationListener
 	@Override
 	protected void onDestroy() {
 			super.onDestroy();
+		// The two listeners registered in onCreate stop with the screen.
+		if (networkListener != null) {
+			locationManager.removeUpdates(networkListener);
+			gpslocationManager.removeUpdates(gpsListener);
+		}
     }
 	@Override
 	protected void onPause() {
@@ -1109,6 +1116,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener
 	}
 
 	UserSessionManager session;
+	LocationListener networkListener, gpsListener;
 	@Override
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);

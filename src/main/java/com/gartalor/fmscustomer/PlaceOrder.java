@@ -98,7 +98,7 @@ public class PlaceOrder extends ActionBarActivity {
 		
 		
 		SharedPreferences prefs = getSharedPreferences(
-				"myPrefsnew", Context.MODE_WORLD_READABLE);
+				"myPrefsnew", Context.MODE_PRIVATE);
 		  userid = prefs.getString("id", null);
 		handler = new DBHandler(PlaceOrder.this);
 		startText = (TextView) findViewById(R.id.textView1);
@@ -135,7 +135,7 @@ public class PlaceOrder extends ActionBarActivity {
 			if (wallet_balance != null) {
 				wallet_show.setText(wallet_balance);
 			}
-			walletback = Integer.valueOf(wallet_balance);
+			walletback = (int) Float.parseFloat(wallet_balance);
 			bookingid = (String) extras.get("booking_id");
 			name = (String) extras.get("name");
 			email = (String) extras.get("email");
@@ -335,7 +335,7 @@ public class PlaceOrder extends ActionBarActivity {
 
 			StringEntity se = null;
 			try {
-				se = new StringEntity(jsonArray.toString());
+				se = new StringEntity(jsonArray.toString(), "application/json", "UTF-8");
 				se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE,
 						"application/json"));
 				httpPut.addHeader("Accept", "application/json");
@@ -354,7 +354,7 @@ public class PlaceOrder extends ActionBarActivity {
 			}
 			try {
 				BufferedReader reader = new BufferedReader(
-						new InputStreamReader(is, "iso-8859-1"), 8);
+						new InputStreamReader(is, "UTF-8"), 8);
 				StringBuilder sb = new StringBuilder();
 				String line = null;
 				while ((line = reader.readLine()) != null) {
@@ -466,7 +466,7 @@ public class PlaceOrder extends ActionBarActivity {
 			httpPut.addHeader("X-Apikey", "");
 			StringEntity se = null;
 			try {
-				se = new StringEntity(jsonArray.toString());
+				se = new StringEntity(jsonArray.toString(), "application/json", "UTF-8");
 				se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE,
 						"application/json"));
 				httpPut.addHeader("Accept", "application/json");
@@ -485,7 +485,7 @@ public class PlaceOrder extends ActionBarActivity {
 			}
 			try {
 				BufferedReader reader = new BufferedReader(
-						new InputStreamReader(is, "iso-8859-1"), 8);
+						new InputStreamReader(is, "UTF-8"), 8);
 				StringBuilder sb = new StringBuilder();
 				String line = null;
 				while ((line = reader.readLine()) != null) {
@@ -574,7 +574,7 @@ public class PlaceOrder extends ActionBarActivity {
 			httpPut.addHeader("X-Apikey", "");
 			StringEntity se = null;
 			try {
-				se = new StringEntity(jsonArray.toString());
+				se = new StringEntity(jsonArray.toString(), "application/json", "UTF-8");
 				se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE,
 						"application/json"));
 				httpPut.addHeader("Accept", "application/json");
@@ -593,7 +593,7 @@ public class PlaceOrder extends ActionBarActivity {
 			}
 			try {
 				BufferedReader reader = new BufferedReader(
-						new InputStreamReader(is, "iso-8859-1"), 8);
+						new InputStreamReader(is, "UTF-8"), 8);
 				StringBuilder sb = new StringBuilder();
 				String line = null;
 				while ((line = reader.readLine()) != null) {
@@ -633,7 +633,7 @@ public class PlaceOrder extends ActionBarActivity {
 				}
 			}
 
-			if (value == 1) {
+			if (value != 2) {
 				Toast.makeText(
 						PlaceOrder.this,
 						"!!!oops some error please check your internet connection.",
@@ -643,7 +643,7 @@ public class PlaceOrder extends ActionBarActivity {
 					Toast.makeText(PlaceOrder.this, "Booking Successfull !!",
 							Toast.LENGTH_LONG).show();
 					SharedPreferences myPrefsnew = getApplicationContext().getSharedPreferences(
-							"myPrefsnew", Context.MODE_WORLD_READABLE);
+							"myPrefsnew", Context.MODE_PRIVATE);
 					SharedPreferences.Editor prefsEditor = myPrefsnew
 							.edit();
 					prefsEditor.putString("wallet", Updated_wallet);

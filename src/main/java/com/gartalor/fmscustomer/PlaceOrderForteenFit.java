@@ -102,7 +102,7 @@ public class PlaceOrderForteenFit extends ActionBarActivity {
         db.close();
 
 		SharedPreferences myPrefsnew = getSharedPreferences(
-				"myPrefsnew", Context.MODE_WORLD_READABLE);
+				"myPrefsnew", Context.MODE_PRIVATE);
 		userid = myPrefsnew.getString("id", null);
 
 		placesText = (TextView) findViewById(R.id.textView1);
@@ -143,7 +143,7 @@ public class PlaceOrderForteenFit extends ActionBarActivity {
 
 				wallet_show.setText(wallet_balance);
 			}
-			walletback  = Integer.valueOf(wallet_balance);
+			walletback  = (int) Float.parseFloat(wallet_balance);
 			bookingid = (String) b.get("booking_id");
 
 			startaz1 = (String) b.get("places");
@@ -354,7 +354,7 @@ public class PlaceOrderForteenFit extends ActionBarActivity {
 							R.string.url)+getResources().getString(R.string.bookingcencel));
 			put.addHeader("X-Apikey", "");
 			try {
-				StringEntity se = new StringEntity(jsonArray.toString());
+				StringEntity se = new StringEntity(jsonArray.toString(), "application/json", "UTF-8");
 				se.setContentType(new BasicHeader(
 						HTTP.CONTENT_TYPE, "application/json"));
 				put.addHeader("Accept", "application/json");
@@ -371,7 +371,7 @@ public class PlaceOrderForteenFit extends ActionBarActivity {
 			}
 			try {
 				BufferedReader reader = new BufferedReader(
-						new InputStreamReader(is, "iso-8859-1"), 8);
+						new InputStreamReader(is, "UTF-8"), 8);
 				StringBuilder sb = new StringBuilder();
 				String line = null;
 				while ((line = reader.readLine()) != null) {
@@ -470,7 +470,7 @@ public class PlaceOrderForteenFit extends ActionBarActivity {
                     R.string.url)+getResources().getString(R.string.getdiscount));
             put.addHeader("X-Apikey", "");
             try {
-                StringEntity se = new StringEntity(jsonArray.toString());
+                StringEntity se = new StringEntity(jsonArray.toString(), "application/json", "UTF-8");
                 se.setContentType(new BasicHeader(
                         HTTP.CONTENT_TYPE, "application/json"));
                 put.addHeader("Accept", "application/json");
@@ -487,7 +487,7 @@ public class PlaceOrderForteenFit extends ActionBarActivity {
             }
             try {
                 BufferedReader reader = new BufferedReader(
-                        new InputStreamReader(is, "iso-8859-1"), 8);
+                        new InputStreamReader(is, "UTF-8"), 8);
                 StringBuilder sb = new StringBuilder();
                 String line = null;
                 while ((line = reader.readLine()) != null) {
@@ -620,7 +620,7 @@ public class PlaceOrderForteenFit extends ActionBarActivity {
                             R.string.url)+getResources().getString(R.string.conformbooking));
             put.addHeader("X-Apikey", "");
             try {
-                StringEntity se = new StringEntity(jsonArray.toString());
+                StringEntity se = new StringEntity(jsonArray.toString(), "application/json", "UTF-8");
                 se.setContentType(new BasicHeader(
                         HTTP.CONTENT_TYPE, "application/json"));
                 put.addHeader("Accept", "application/json");
@@ -637,7 +637,7 @@ public class PlaceOrderForteenFit extends ActionBarActivity {
             }
             try {
                 BufferedReader reader = new BufferedReader(
-                        new InputStreamReader(is, "iso-8859-1"), 8);
+                        new InputStreamReader(is, "UTF-8"), 8);
                 StringBuilder sb = new StringBuilder();
                 String line = null;
                 while ((line = reader.readLine()) != null) {
@@ -685,7 +685,7 @@ public class PlaceOrderForteenFit extends ActionBarActivity {
                 }
             }
 
-            if (value == 1) {
+            if (value != 2) {
                 Toast.makeText(PlaceOrderForteenFit.this,
                         "!!!oops some error please check your internet connection.",
                         Toast.LENGTH_LONG).show();
@@ -694,7 +694,7 @@ public class PlaceOrderForteenFit extends ActionBarActivity {
 
                 Toast.makeText(PlaceOrderForteenFit.this, "Booking Successfull !!", Toast.LENGTH_LONG)
                         .show();
-                SharedPreferences myPrefsnew = getApplicationContext().getSharedPreferences("myPrefsnew", Context.MODE_WORLD_READABLE);
+                SharedPreferences myPrefsnew = getApplicationContext().getSharedPreferences("myPrefsnew", Context.MODE_PRIVATE);
                 SharedPreferences.Editor prefsEditor = myPrefsnew.edit();
                 prefsEditor.putString("wallet", Updated_wallet);
                 prefsEditor.commit();

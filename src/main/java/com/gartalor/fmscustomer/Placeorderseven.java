@@ -105,7 +105,7 @@ public class Placeorderseven extends ActionBarActivity {
 		db.close();
 
 		SharedPreferences myPrefs = getSharedPreferences("myPrefsnew",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 
 		userid = myPrefs.getString("id", null);
 
@@ -153,7 +153,7 @@ public class Placeorderseven extends ActionBarActivity {
 			if (wallet_balance != null) {
 				wallet_show.setText(wallet_balance);
 			}
-			walletback = Integer.valueOf(wallet_balance);
+			walletback = (int) Float.parseFloat(wallet_balance);
 			// Placesfinal
 			dest1 = (String) bundle.get("placesd");
 			destinationView.setText(dest1);
@@ -374,7 +374,7 @@ public class Placeorderseven extends ActionBarActivity {
 			StringEntity se;
 			try {
 
-				se = new StringEntity(jsonArray.toString());
+				se = new StringEntity(jsonArray.toString(), "application/json", "UTF-8");
 				se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE,
 						"application/json"));
 
@@ -397,7 +397,7 @@ public class Placeorderseven extends ActionBarActivity {
 
 			try {
 				BufferedReader reader = new BufferedReader(
-						new InputStreamReader(is, "iso-8859-1"), 8);
+						new InputStreamReader(is, "UTF-8"), 8);
 				StringBuilder sb = new StringBuilder();
 				String line = null;
 				while ((line = reader.readLine()) != null) {
@@ -498,7 +498,7 @@ public class Placeorderseven extends ActionBarActivity {
 			StringEntity se;
 			try {
 
-				se = new StringEntity(jsonArray.toString());
+				se = new StringEntity(jsonArray.toString(), "application/json", "UTF-8");
 				se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE,
 						"application/json"));
 
@@ -521,7 +521,7 @@ public class Placeorderseven extends ActionBarActivity {
 
 			try {
 				BufferedReader reader = new BufferedReader(
-						new InputStreamReader(is, "iso-8859-1"), 8);
+						new InputStreamReader(is, "UTF-8"), 8);
 				StringBuilder sb = new StringBuilder();
 				String line = null;
 				while ((line = reader.readLine()) != null) {
@@ -659,7 +659,7 @@ public class Placeorderseven extends ActionBarActivity {
 			StringEntity se;
 			try {
 
-				se = new StringEntity(jsonArray.toString());
+				se = new StringEntity(jsonArray.toString(), "application/json", "UTF-8");
 				se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE,
 						"application/json"));
 
@@ -682,7 +682,7 @@ public class Placeorderseven extends ActionBarActivity {
 
 			try {
 				BufferedReader reader = new BufferedReader(
-						new InputStreamReader(is, "iso-8859-1"), 8);
+						new InputStreamReader(is, "UTF-8"), 8);
 				StringBuilder sb = new StringBuilder();
 				String line = null;
 				while ((line = reader.readLine()) != null) {
@@ -736,7 +736,7 @@ public class Placeorderseven extends ActionBarActivity {
 			
 			
 
-			if (resultCode == 1) {
+			if (resultCode != 2) {
 				Toast.makeText(
 						Placeorderseven.this,
 						"!!!oops some error please check your internet connection.",
@@ -747,7 +747,7 @@ public class Placeorderseven extends ActionBarActivity {
 
 				SharedPreferences myPrefsnew = getApplicationContext()
 						.getSharedPreferences("myPrefsnew",
-								Context.MODE_WORLD_READABLE);
+								Context.MODE_PRIVATE);
 				SharedPreferences.Editor prefsEditor = myPrefsnew.edit();
 				prefsEditor.putString("wallet", Updated_wallet);
 				prefsEditor.commit();

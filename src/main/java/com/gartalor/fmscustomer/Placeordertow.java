@@ -127,7 +127,7 @@ private android.support.v7.widget.Toolbar toolbar;
 		cur.close();
 		db.close();
 		SharedPreferences pref1 = this
-				.getSharedPreferences("myPrefsnew", MODE_WORLD_READABLE);
+				.getSharedPreferences("myPrefsnew", MODE_PRIVATE);
 		userid = pref1.getString("id", null);
 		handler = new DBHandler(this);
 
@@ -185,7 +185,7 @@ private android.support.v7.widget.Toolbar toolbar;
 				   wallet_show.setText(wallet_balance);
 			   }
 			
-			walletback = Integer.valueOf(wallet_balance);
+			walletback = (int) Float.parseFloat(wallet_balance);
 
 			txtDate1 = (String)bundle.get("txtDate");
 			dateText.setText(txtDate1);
@@ -409,7 +409,7 @@ private android.support.v7.widget.Toolbar toolbar;
 			StringEntity se;
 
 			try {
-				se = new StringEntity(jsonArray.toString());
+				se = new StringEntity(jsonArray.toString(), "application/json", "UTF-8");
 
 				se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE,
 						"application/json"));
@@ -436,7 +436,7 @@ private android.support.v7.widget.Toolbar toolbar;
 			try {
 
 				BufferedReader reader = new BufferedReader(
-						new InputStreamReader(is, "iso-8859-1"), 8);
+						new InputStreamReader(is, "UTF-8"), 8);
 				StringBuilder sb = new StringBuilder();
 
 				String line = null;
@@ -556,7 +556,7 @@ private android.support.v7.widget.Toolbar toolbar;
 			StringEntity se;
 
 			try {
-				se = new StringEntity(jsonArray.toString());
+				se = new StringEntity(jsonArray.toString(), "application/json", "UTF-8");
 
 				se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE,
 						"application/json"));
@@ -583,7 +583,7 @@ private android.support.v7.widget.Toolbar toolbar;
 			try {
 
 				BufferedReader reader = new BufferedReader(
-						new InputStreamReader(is, "iso-8859-1"), 8);
+						new InputStreamReader(is, "UTF-8"), 8);
 				StringBuilder sb = new StringBuilder();
 
 				String line = null;
@@ -740,7 +740,7 @@ private android.support.v7.widget.Toolbar toolbar;
 			StringEntity se;
 
 			try {
-				se = new StringEntity(jsonArray.toString());
+				se = new StringEntity(jsonArray.toString(), "application/json", "UTF-8");
 
 				se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE,
 						"application/json"));
@@ -769,7 +769,7 @@ private android.support.v7.widget.Toolbar toolbar;
 				// to convert response into string
 
 				BufferedReader reader = new BufferedReader(
-						new InputStreamReader(is, "iso-8859-1"), 8);
+						new InputStreamReader(is, "UTF-8"), 8);
 				StringBuilder sb = new StringBuilder();
 
 				String line = null;
@@ -827,7 +827,7 @@ private android.support.v7.widget.Toolbar toolbar;
 
 			}
 
-			if (valueaa == 1) {
+			if (valueaa != 2) {
 
 				Toast.makeText(
 						Placeordertow.this,
@@ -840,7 +840,7 @@ private android.support.v7.widget.Toolbar toolbar;
 						Toast.LENGTH_LONG).show();
 
 				SharedPreferences pref1 = getApplicationContext()
-						.getSharedPreferences("myPrefsnew", MODE_WORLD_READABLE);
+						.getSharedPreferences("myPrefsnew", MODE_PRIVATE);
 
 				SharedPreferences.Editor prefsEditor = pref1.edit();
 

@@ -110,7 +110,7 @@ public class Placeorderwater extends ActionBarActivity
 		db.close();
 		
 		SharedPreferences prefs = getSharedPreferences("myPrefsnew",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		userid = prefs.getString("id", null);
 		
 		handler = new DBHandler(this);
@@ -198,7 +198,7 @@ public class Placeorderwater extends ActionBarActivity
 				wallet_show.setText(wallet_balance);
 			}
 			
-			walletback = Integer.valueOf(wallet_balance);
+			walletback = (int) Float.parseFloat(wallet_balance);
 			
 			cartoons = (String) b1.get("cartoons");
 			if(cartoons.equals(""))
@@ -374,7 +374,7 @@ public class Placeorderwater extends ActionBarActivity
 			    put.addHeader("X-Apikey", "");
 			    try 
 			    {
-			        StringEntity se = new StringEntity(jsonArray.toString());
+			        StringEntity se = new StringEntity(jsonArray.toString(), "application/json", "UTF-8");
 			        se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
 			        put.addHeader("Accept","application/json");
 			        put.addHeader("Content-type", "application/json");
@@ -400,7 +400,7 @@ public class Placeorderwater extends ActionBarActivity
 
 	 	        try 
 		    	{
-		            BufferedReader reader = new BufferedReader(new InputStreamReader(is, "iso-8859-1"), 8);
+		            BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"), 8);
 		            StringBuilder sb = new StringBuilder();
 		            String line = null;
 		            while ((line = reader.readLine()) != null) 
@@ -542,7 +542,7 @@ public class Placeorderwater extends ActionBarActivity
 		    post.addHeader("X-Apikey", "");
 		    try 
 		    {
-		        StringEntity se = new StringEntity(jsonArray.toString());
+		        StringEntity se = new StringEntity(jsonArray.toString(), "application/json", "UTF-8");
 		        se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
 		        post.addHeader("Accept","application/json");
 		        post.addHeader("Content-type", "application/json");
@@ -568,7 +568,7 @@ public class Placeorderwater extends ActionBarActivity
 
  	        try 
 	    	{
-	            BufferedReader reader = new BufferedReader(new InputStreamReader(is, "iso-8859-1"), 8);
+	            BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"), 8);
 	            StringBuilder sb = new StringBuilder();
 	            String line = null;
 	            while ((line = reader.readLine()) != null) 
@@ -638,7 +638,7 @@ public class Placeorderwater extends ActionBarActivity
 			    {
 			    try{  progressDialog.dismiss();   }catch(Exception e){ }
 			    }
-				 if(valueaa==1)
+				 if(valueaa!=2)
 				 {
 					 Toast.makeText(Placeorderwater.this, "!!!oops some error please check your internet connection.",Toast.LENGTH_LONG).show();
 				 }
@@ -646,7 +646,7 @@ public class Placeorderwater extends ActionBarActivity
 				 {
 				 	Toast.makeText(Placeorderwater.this, "Booking Successfull !!",Toast.LENGTH_LONG).show();
 
-				 	SharedPreferences myPrefsnew = getApplicationContext().getSharedPreferences("myPrefsnew", Context.MODE_WORLD_READABLE); 
+				 	SharedPreferences myPrefsnew = getApplicationContext().getSharedPreferences("myPrefsnew", Context.MODE_PRIVATE); 
 					SharedPreferences.Editor prefsEditor = myPrefsnew.edit();
 					prefsEditor.putString("wallet",Updated_wallet);
 					prefsEditor.commit();
@@ -688,7 +688,7 @@ public class Placeorderwater extends ActionBarActivity
 			    post.addHeader("X-Apikey", "");
 			    try 
 			    {
-			        StringEntity se = new StringEntity(jsonArray.toString());
+			        StringEntity se = new StringEntity(jsonArray.toString(), "application/json", "UTF-8");
 			        se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
 			        post.addHeader("Accept","application/json");
 			        post.addHeader("Content-type", "application/json");
@@ -714,7 +714,7 @@ public class Placeorderwater extends ActionBarActivity
 
 	 	        try 
 		    	{
-		            BufferedReader reader = new BufferedReader(new InputStreamReader(is, "iso-8859-1"), 8);
+		            BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"), 8);
 		            StringBuilder sb = new StringBuilder();
 		            String line = null;
 		            while ((line = reader.readLine()) != null) 

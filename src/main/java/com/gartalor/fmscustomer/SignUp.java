@@ -66,7 +66,7 @@ public class SignUp extends Activity {
 			startActivity(intent);
 			
 		}
-		SharedPreferences settingsplay = this.getSharedPreferences("myPrefs", 1);
+		SharedPreferences settingsplay = this.getSharedPreferences("myPrefs", MODE_PRIVATE);
 		 token = settingsplay.getString("token", null);
 		 user = (EditText) findViewById(R.id.editText1);
 			pass = (EditText) findViewById(R.id.editText4);
@@ -95,7 +95,7 @@ public class SignUp extends Activity {
 				phone1 = phone.getText().toString();
 				con_pass1=con_pass.getText().toString();
 
-				if (phone1.equals("") || phone1.length() < 9) {
+				if (!isValidPhone(phone1)) {
 					phone.setError("Contact Number Should Be 10 Digit Long");
 				}
 
@@ -252,7 +252,7 @@ public class SignUp extends Activity {
 			put.addHeader("X-Apikey", "");
 			try {
 
-				StringEntity se = new StringEntity(jsonArray.toString());
+				StringEntity se = new StringEntity(jsonArray.toString(), "application/json", "UTF-8");
 
 				se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE,
 						"application/json"));
@@ -286,7 +286,7 @@ public class SignUp extends Activity {
 			try {
 
 				BufferedReader reader = new BufferedReader(
-						new InputStreamReader(is, "iso-8859-1"), 8);
+						new InputStreamReader(is, "UTF-8"), 8);
 
 				StringBuilder sb = new StringBuilder();
 
@@ -346,6 +346,8 @@ public class SignUp extends Activity {
 				SignUp.LoginTask login = new SignUp.LoginTask();
 				login.execute();
 
+			} else {
+				Toast.makeText(SignUp.this, "Try Again", Toast.LENGTH_LONG).show();
 			}
 
 		}
@@ -353,6 +355,7 @@ public class SignUp extends Activity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			value = 0;
 			progressDialog = new ProgressDialog(SignUp.this);
 			progressDialog.setMessage("Please Wait ...");
 			progressDialog.setCancelable(false);
@@ -402,7 +405,7 @@ public class SignUp extends Activity {
 			put.addHeader("X-Apikey", "");
 			try {
 
-				StringEntity se = new StringEntity(jsonArray.toString());
+				StringEntity se = new StringEntity(jsonArray.toString(), "application/json", "UTF-8");
 
 				se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE,
 						"application/json"));
@@ -436,7 +439,7 @@ public class SignUp extends Activity {
 			try {
 
 				BufferedReader reader = new BufferedReader(
-						new InputStreamReader(is, "iso-8859-1"), 8);
+						new InputStreamReader(is, "UTF-8"), 8);
 
 				StringBuilder sb = new StringBuilder();
 
@@ -548,7 +551,7 @@ public class SignUp extends Activity {
 			} else if (value == 2) {
 				session.createUserLoginSession(phone1, pass1);
 				SharedPreferences myPrefsnew = getApplicationContext()
-						.getSharedPreferences("myPrefsnew", 1);
+						.getSharedPreferences("myPrefsnew", MODE_PRIVATE);
 				SharedPreferences.Editor prefsEditor = myPrefsnew.edit();
 				prefsEditor.putString("id", id);
 				prefsEditor.putString("wallet", wallet);
@@ -562,6 +565,8 @@ public class SignUp extends Activity {
 				Toast.makeText(SignUp.this, "Login Successfully !!",
 						Toast.LENGTH_LONG).show();
 		
+			} else {
+				Toast.makeText(SignUp.this, "Try Again", Toast.LENGTH_LONG).show();
 			}
 
 		}
@@ -569,6 +574,7 @@ public class SignUp extends Activity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			value = 0;
 			progressDialog = new ProgressDialog(SignUp.this);
 			progressDialog.setMessage("Login user...");
 			progressDialog.setCancelable(false);

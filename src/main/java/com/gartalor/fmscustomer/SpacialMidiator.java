@@ -56,7 +56,7 @@ public class SpacialMidiator extends Activity {
 			}
 			String hashSequence = getResources().getString(R.string.key) + "|" + txnid + "|"
 					+ String.valueOf(calculated) + "|" + "Booking"+ bookingid + "|" + nameaa + "|" + emailaa
-					+ "|" + bookingid + "|||||" + getResources().getString(R.string.salt);
+					+ "|" + bookingid + "||||||||||" + getResources().getString(R.string.salt);
 			params.put("key", getResources().getString(R.string.key));
 			// MerchantId
 			params.put("MerchantId", getResources().getString(R.string.marchantid));

@@ -144,6 +144,7 @@ public class TrackTruck extends AppCompatActivity implements GoogleApiClient.OnC
     protected LatLng driver;
     protected LatLng end;
     String startLat,startLng,lastLat,lastLng,driverlat,driverlong;
+    Handler driverHandler;
     Double lat1,lat2,lat3;
     Double long1,long2,long3;
     protected GoogleApiClient mGoogleApiClient;
@@ -333,6 +334,14 @@ public class TrackTruck extends AppCompatActivity implements GoogleApiClient.OnC
         return haveConnectedWifi || haveConnectedMobile;
     }
     @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        // The driver refresh stops with the screen.
+        if (driverHandler != null)
+            driverHandler.removeCallbacksAndMessages(null);
+    }
+    @Override
     protected void onResume()
     {
         super.onResume();
@@ -410,7 +419,7 @@ public class TrackTruck extends AppCompatActivity implements GoogleApiClient.OnC
 
             httpPut.addHeader("X-Apikey","");
             try {
-                StringEntity se = new StringEntity(ar.toString());
+                StringEntity se = new StringEntity(ar.toString(), "application/json", "UTF-8");
                 se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
                 httpPut.addHeader("Accept", "application/json");
                 httpPut.addHeader("Content-type", "application/json");
@@ -431,8 +440,8 @@ public class TrackTruck extends AppCompatActivity implements GoogleApiClient.OnC
             }
 
             try {
-                // The response is decoded as ISO-8859-1 and read line by line.
-                BufferedReader reader = new BufferedReader(new InputStreamReader(is, "iso-8859-1"), 8);
+                // The response is decoded as UTF-8 and read line by line.
+                BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"), 8);
                 StringBuilder sb = new StringBuilder();
                 String line = null;
                 while ((line = reader.readLine()) != null) {
@@ -451,8 +460,8 @@ public class TrackTruck extends AppCompatActivity implements GoogleApiClient.OnC
                         startLng = data.getString("startLng");
                         lastLat = data.getString("lastLat");
                         lastLng = data.getString("lastLng");
-                        driverlat = data.getString("driverLat");
-                        driverlong = data.getString("driverLng");
+                        driverlat = data.optString("driverLat");
+                        driverlong = data.optString("driverLng");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -526,7 +535,7 @@ public class TrackTruck extends AppCompatActivity implements GoogleApiClient.OnC
 
                   // Driver tracking starts only when both driver coordinates are non-empty and the
                   // booking status extra is "1".
-                  if (!driverlat.equals("") && !driverlong.equals("") && status.equals("1"))
+                  if (!driverlat.equals("") && !driverlong.equals("") && "1".equals(status))
                     {
                       lat3 = Double.valueOf(driverlat);
                       long3 = Double.valueOf(driverlong);
@@ -554,6 +563,7 @@ public class TrackTruck extends AppCompatActivity implements GoogleApiClient.OnC
 
                         // refresh the driver's position every 30 seconds
                          final Handler h = new Handler();
+                         driverHandler = h;
                           // The first tick comes 1 second after setup. Each tick posts itself
                           // again 30 seconds later, so the connection is rechecked on every tick.
                           // Offline ticks show a toast and still reschedule.
@@ -634,7 +644,7 @@ public class TrackTruck extends AppCompatActivity implements GoogleApiClient.OnC
 
             httpPut.addHeader("X-Apikey","");
             try {
-                StringEntity se = new StringEntity(ar.toString());
+                StringEntity se = new StringEntity(ar.toString(), "application/json", "UTF-8");
                 se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
                 httpPut.addHeader("Accept", "application/json");
                 httpPut.addHeader("Content-type", "application/json");
@@ -655,7 +665,7 @@ public class TrackTruck extends AppCompatActivity implements GoogleApiClient.OnC
             }
 
             try {
-                BufferedReader reader = new BufferedReader(new InputStreamReader(is, "iso-8859-1"), 8);
+                BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"), 8);
                 StringBuilder sb = new StringBuilder();
                 String line = null;
                 while ((line = reader.readLine()) != null) {
@@ -666,8 +676,8 @@ public class TrackTruck extends AppCompatActivity implements GoogleApiClient.OnC
 
                         JSONObject data = jObj.getJSONObject("data");
 
-                        driverlat = data.getString("driverLat");
-                        driverlong = data.getString("driverLng");
+                        driverlat = data.optString("driverLat");
+                        driverlong = data.optString("driverLng");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -689,6 +699,13 @@ public class TrackTruck extends AppCompatActivity implements GoogleApiClient.OnC
             } catch (Exception e) {
 
             }
+            // The driver's address is looked up here, off the UI thread, for the marker's snippet.
+            if (!driverlat.equals("") && !driverlong.equals(""))
+            {
+                lat3 = Double.valueOf(driverlat);
+                long3 = Double.valueOf(driverlong);
+                getLocationAddress();
+            }
             return null;
         }
         @Override
@@ -704,9 +721,8 @@ public class TrackTruck extends AppCompatActivity implements GoogleApiClient.OnC
             {
                 lat3 = Double.valueOf(driverlat);
                 long3 = Double.valueOf(driverlong);
-                // Geocoding runs before the marker is built so the snippet holds the new address.
-                // If the lookup fails, the snippet repeats the last address found.
-                getLocationAddress();
+                // doInBackground geocoded this position, so the snippet holds the new address.
+                // If the lookup failed, the snippet repeats the last address found.
                 driver = new LatLng(lat3, long3);
                 LatLng netLatLng = new LatLng(lat3, long3);
                 MarkerOptions markerOptions = new MarkerOptions();

@@ -203,7 +203,7 @@ public class Updateprofile extends ActionBarActivity {
 
 			StringEntity se = null;
 			try {
-				se = new StringEntity(jsonArray.toString());
+				se = new StringEntity(jsonArray.toString(), "application/json", "UTF-8");
 				BasicHeader bh = new BasicHeader("Content-Type", "application/json");
 				se.setContentType(bh);
 				httpPost.addHeader("Accept", "application/json");
@@ -226,8 +226,8 @@ public class Updateprofile extends ActionBarActivity {
 			}
 			try
 			{
-				// The response is decoded as ISO-8859-1, not UTF-8.
-				BufferedReader reader = new BufferedReader(new InputStreamReader(is, "iso-8859-1"), 8);
+				// The response is decoded as UTF-8.
+				BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"), 8);
 				StringBuilder sb = new StringBuilder();
 				String line = null;
 				while ((line = reader.readLine()) != null) {
@@ -254,6 +254,7 @@ public class Updateprofile extends ActionBarActivity {
 			}
 			catch (Exception e) {
 			}
+			httpClient.getConnectionManager().shutdown();
 			try
 			{
 				// Success means the whole response body parses as one JSON object whose top-level
