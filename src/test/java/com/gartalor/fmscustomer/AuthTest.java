@@ -31,6 +31,15 @@ public class AuthTest {
 		assertEquals(phone, new UserSessionManager(app()).getUserDetails().get("name"));
 	}
 
+	/** A name in any script reaches the server and comes back whole. */
+	@Test
+	public void aNameInAnyScriptComesBackWhole() {
+		SignUp signUp = Robolectric.buildActivity(SignUp.class).setup().get();
+		fillSignUp(signUp, "Ravi K\u00fcmar \u0cb0\u0cb5\u0cbf", "ravi@example.com", newPhone(), "newpass1");
+		signUp.findViewById(R.id.button1).performClick();
+		assertEquals("Ravi K\u00fcmar \u0cb0\u0cb5\u0cbf", text(open(MainActivity.class, started(signUp)), R.id.user));
+	}
+
 	@Test
 	public void signUpRefusesExistingNumberAndEmptyNameOrEmail() {
 		SignUp signUp = Robolectric.buildActivity(SignUp.class).setup().get();
@@ -45,7 +54,19 @@ public class AuthTest {
 		type(signUp, R.id.editText2, "");
 		register.performClick();
 		assertEquals("email cannot be empty", ((EditText) signUp.findViewById(R.id.editText2)).getError());
+		type(signUp, R.id.editText3, "987654321");
+		register.performClick();
+		assertEquals("Contact Number Should Be 10 Digit Long", ((EditText) signUp.findViewById(R.id.editText3)).getError());
 		assertNull(shadowOf(signUp).getNextStartedActivity());
+
+		com.beltanor.SignUp other = Robolectric.buildActivity(com.beltanor.SignUp.class).setup().get();
+		fillSignUp(other, "Asha", "asha@example.com", "987654321", "secret1");
+		other.findViewById(R.id.button1).performClick();
+		assertEquals("Contect Number Should Be 10 Digit Long", ((EditText) other.findViewById(R.id.editText3)).getError());
+		type(other, R.id.editText3, newPhone());
+		type(other, R.id.editText5, "secret2");
+		assertEquals("Password Are not match", toastAfter(other.findViewById(R.id.button1)));
+		assertNull(shadowOf(other).getNextStartedActivity());
 	}
 
 	@Test

@@ -24,9 +24,12 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /**
  * Issue 7 (jobs 6-13): each vehicle form books on the server and opens its confirm screen; the
@@ -126,6 +129,38 @@ public class BookingTest {
 	@Test
 	public void refrigeratedTruckConfirmsOnTheGenericPlaceOrder() {
 		confirms(R.id.refrigerator, Refrigrated_truck.class, com.beltanor.PlaceOrder.class, "Furniture", "1250");
+	}
+
+	/** A wallet balance with decimals opens each confirm screen the forms reach. */
+	@Test
+	public void aWalletBalanceWithDecimalsOpensEachConfirmScreen() {
+		int[] vehicles = { R.id.minitruck, R.id.forteen_seventeen, R.id.seventeen, R.id.water, R.id.towtruck, R.id.pet };
+		List<Class<? extends BookingForm>> forms = List.of(Minitruck.class, ForteenFit.class, Seventeen_fit.class,
+				SpinnerExample.class, Tow_truck.class, Pet_Truck.class);
+		List<Class<? extends Activity>> screens = List.of(PlaceOrder.class, PlaceOrderForteenFit.class,
+				Placeorderseven.class, Placeorderwater.class, Placeordertow.class, com.beltanor.PlaceOrder.class);
+		MainActivity main = TestSupport.logIn(TestSupport.PHONE, TestSupport.PASSWORD);
+		TestSupport.prefs().edit().putString("wallet", "150.5").commit();
+		for (int i = 0; i < vehicles.length; i++) {
+			main.findViewById(vehicles[i]).performClick();
+			main.findViewById(R.id.num_txt).performClick();
+			BookingForm form = open(forms.get(i), started(main));
+			for (int field : new int[] { R.id.form_pickup, R.id.form_drop, R.id.form_date, R.id.form_goods,
+					R.id.form_vehicle, R.id.form_watertype, R.id.form_qty, R.id.form_petname }) {
+				type(form, field, "2");
+			}
+			form.findViewById(R.id.form_book).performClick();
+			assertEquals("150.5", text(open(screens.get(i), started(form)), R.id.wallet_balance));
+		}
+	}
+
+	/** On a platform that refuses world-readable preferences, sign-up and a confirm screen still open. */
+	@Test
+	public void signUpAndConfirmScreensOpenWhereWorldReadablePreferencesAreRefused() {
+		TestSupport.app().getApplicationInfo().targetSdkVersion = 24;
+		Robolectric.buildActivity(SignUp.class).setup();
+		Robolectric.buildActivity(com.beltanor.SignUp.class).setup();
+		confirms(R.id.minitruck, Minitruck.class, PlaceOrder.class, "Furniture", "450");
 	}
 
 	/** A blank pickup, drop or goods field is marked and nothing is sent (no progress dialog, no screen). */

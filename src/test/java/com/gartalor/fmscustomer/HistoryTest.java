@@ -7,6 +7,7 @@ import static com.gartalor.fmscustomer.TestSupport.started;
 import static com.gartalor.fmscustomer.TestSupport.text;
 import static com.gartalor.fmscustomer.TestSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -24,6 +25,8 @@ import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,7 +92,8 @@ public class HistoryTest {
 		assertEquals("Ravi Kumar, KA-01-AB-1234, 9800011111", text(details, R.id.driver_name));
 
 		details.findViewById(R.id.track).performClick();
-		TrackTruck track = open(TrackTruck.class, started(details));
+		ActivityController<TrackTruck> tracking = Robolectric.buildActivity(TrackTruck.class, started(details)).setup();
+		TrackTruck track = tracking.get();
 		GoogleMap map = ((SupportMapFragment) track.getSupportFragmentManager()
 				.findFragmentById(R.id.googleMap)).getMap();
 		await(() -> !map.getPolylines().isEmpty());
@@ -102,12 +106,26 @@ public class HistoryTest {
 		assertAt(12.921, 77.602, markers.get(0).getPosition());
 		assertAt(12.925, 77.5938, markers.get(1).getPosition());
 		assertAt(12.9166, 77.6101, markers.get(2).getPosition());
+		assertTrue(track.driverHandler.hasMessages(0)); // the 30-second driver refresh
+		tracking.pause().stop().destroy();
+		assertFalse(track.driverHandler.hasMessages(0));
 
 		row(history, "6").findViewById(R.id.detail).performClick();
 		Details cancelled = open(Details.class, started(history));
 		await(() -> !text(cancelled, R.id.pickuplocation).isEmpty());
 		assertEquals(View.GONE, cancelled.findViewById(R.id.driver_layout).getVisibility());
 		assertEquals(View.GONE, cancelled.findViewById(R.id.track).getVisibility());
+	}
+
+	/** A booking the reply does not hold (both packages' Details) is reported, not shown. */
+	@Test
+	public void detailsOfABookingTheServerDoesNotListSayTryAgain() {
+		MainActivity main = logIn(TestSupport.PHONE, TestSupport.PASSWORD);
+		for (Class<? extends Activity> screen : List.of(Details.class, com.beltanor.Details.class)) {
+			ShadowToast.reset();
+			open(screen, new Intent(main, screen).putExtra("id", "999"));
+			await(() -> "Try Again".equals(ShadowToast.getTextOfLatestToast()));
+		}
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.gartalor.fmscustomer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,8 @@ import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -86,6 +89,24 @@ public class MainScreenTest {
 			historyLoaded |= city.getBookingid().equals("1");
 		}
 		assertTrue(historyLoaded);
+	}
+
+	/** Without a session the screen hands over to Login; with one, its location listeners end with it. */
+	@Test
+	public void theMainScreenNeedsASessionAndStopsItsLocationListenersWhenDestroyed() {
+		MainActivity alone = Robolectric.buildActivity(MainActivity.class).create().get();
+		assertTrue(alone.isFinishing());
+		assertEquals(Login.class.getName(), shadowOf(alone).getNextStartedActivity().getComponent().getClassName());
+
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		TestSupport.logIn(TestSupport.PHONE, TestSupport.PASSWORD);
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+		LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		assertTrue(shadowOf(locations).getLocationUpdateListeners().contains(screen.get().networkListener));
+		assertTrue(shadowOf(locations).getLocationUpdateListeners().contains(screen.get().gpsListener));
+		screen.pause().stop().destroy();
+		assertFalse(shadowOf(locations).getLocationUpdateListeners().contains(screen.get().networkListener));
+		assertFalse(shadowOf(locations).getLocationUpdateListeners().contains(screen.get().gpsListener));
 	}
 
 	/** Each vehicle button highlights itself alone and picks the form Book now / Book later start. */

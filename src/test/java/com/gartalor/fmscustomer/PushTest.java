@@ -59,6 +59,7 @@ public class PushTest {
 		assertEquals(Feedback.class.getName(), rate.getComponent().getClassName());
 		assertEquals("4", rate.getStringExtra("id"));
 
+		assertEquals("5", push("booking_accept", "5", "Driver assigned").getStringExtra("id"));
 		Intent accepted = push("booking_accept", "3", "Driver on the way");
 		assertEquals("Driver on the way", accepted.getStringExtra("text"));
 		Details details = TestSupport.open(Details.class, accepted);
