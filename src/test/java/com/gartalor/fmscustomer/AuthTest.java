@@ -31,13 +31,18 @@ public class AuthTest {
 		assertEquals(phone, new UserSessionManager(app()).getUserDetails().get("name"));
 	}
 
-	/** A name in any script reaches the server and comes back whole. */
+	/** A name in any script reaches the server and comes back whole, after sign-up and log-in. */
 	@Test
 	public void aNameInAnyScriptComesBackWhole() {
+		String phone = newPhone(), name = "Ravi K\u00fcmar \u0cb0\u0cb5\u0cbf";
 		SignUp signUp = Robolectric.buildActivity(SignUp.class).setup().get();
-		fillSignUp(signUp, "Ravi K\u00fcmar \u0cb0\u0cb5\u0cbf", "ravi@example.com", newPhone(), "newpass1");
+		fillSignUp(signUp, name, "ravi@example.com", phone, "newpass1");
 		signUp.findViewById(R.id.button1).performClick();
-		assertEquals("Ravi K\u00fcmar \u0cb0\u0cb5\u0cbf", text(open(MainActivity.class, started(signUp)), R.id.user));
+		assertEquals(name, text(open(MainActivity.class, started(signUp)), R.id.user));
+
+		new UserSessionManager(app()).logoutUser();
+		app().deleteDatabase("login.db");
+		assertEquals(name, text(logIn(phone, "newpass1"), R.id.user));
 	}
 
 	@Test
