@@ -44,7 +44,10 @@ public class BookingTest {
 
 	/** Logs in, picks the vehicle, Book now, fills every field (other vehicles' stay hidden), asks a helper. */
 	static BookingForm form(String phone, String password, int vehicle, Class<? extends BookingForm> type) {
-		MainActivity main = TestSupport.logIn(phone, password);
+		return form(TestSupport.logIn(phone, password), vehicle, type);
+	}
+
+	static BookingForm form(MainActivity main, int vehicle, Class<? extends BookingForm> type) {
 		main.findViewById(vehicle).performClick();
 		main.findViewById(R.id.num_txt1).performClick();
 		BookingForm form = open(type, started(main));
@@ -142,13 +145,7 @@ public class BookingTest {
 		MainActivity main = TestSupport.logIn(TestSupport.PHONE, TestSupport.PASSWORD);
 		TestSupport.prefs().edit().putString("wallet", "150.5").commit();
 		for (int i = 0; i < vehicles.length; i++) {
-			main.findViewById(vehicles[i]).performClick();
-			main.findViewById(R.id.num_txt).performClick();
-			BookingForm form = open(forms.get(i), started(main));
-			for (int field : new int[] { R.id.form_pickup, R.id.form_drop, R.id.form_date, R.id.form_goods,
-					R.id.form_vehicle, R.id.form_watertype, R.id.form_qty, R.id.form_petname }) {
-				type(form, field, "2");
-			}
+			BookingForm form = form(main, vehicles[i], forms.get(i));
 			form.findViewById(R.id.form_book).performClick();
 			assertEquals("150.5", text(open(screens.get(i), started(form)), R.id.wallet_balance));
 		}
