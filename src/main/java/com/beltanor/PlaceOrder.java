@@ -73,7 +73,7 @@ public class PlaceOrder extends ActionBarActivity {
 	int value;
 	float amoun;
 	String cou1;
-	int spacial,spaciala;
+	int couponValid,bookingCancelled;
 	DBHandler handler;
 	LoginDBHandler handlera;
 	String txtDate1;
@@ -115,8 +115,7 @@ public class PlaceOrder extends ActionBarActivity {
 		
 		SharedPreferences pre = getSharedPreferences("myPrefsnew",
 				MODE_PRIVATE);
-		String id = pre.getString("id", null);
-		userid = id;
+		userid = pre.getString("id", null);
 		
 		handler = new DBHandler(this);
 		startText = (TextView)findViewById(R.id.textView1);
@@ -252,9 +251,9 @@ public class PlaceOrder extends ActionBarActivity {
 		
 		// wallet covers the fare: show what is left and nothing to pay
 		if (calculated < 0) {
-			float Remaining = Math.abs(calculated);
+			float remaining = Math.abs(calculated);
 
-			remaining_wallet.setText(String.valueOf(Remaining));
+			remaining_wallet.setText(String.valueOf(remaining));
 
 			 calculated=0;
 			 amoun = 0;
@@ -290,18 +289,18 @@ public class PlaceOrder extends ActionBarActivity {
 						
 					} else {
 						
-						Intent u = new Intent(PlaceOrder.this,SpacialMidiator.class);
-						u.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						u.putExtra("calculated",calculated);
+						Intent intent = new Intent(PlaceOrder.this,SpacialMidiator.class);
+						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						intent.putExtra("calculated",calculated);
 						
-						u.putExtra("txnid", txnid);
-						u.putExtra("nameaa", nameaa);
-						u.putExtra("emailaa", emailaa);
-						u.putExtra("bookingid", bookingid);
-						u.putExtra("mobile", mobile);
-						u.putExtra("userid", userid);
+						intent.putExtra("txnid", txnid);
+						intent.putExtra("nameaa", nameaa);
+						intent.putExtra("emailaa", emailaa);
+						intent.putExtra("bookingid", bookingid);
+						intent.putExtra("mobile", mobile);
+						intent.putExtra("userid", userid);
 						
-						startActivity(u);
+						startActivity(intent);
 						finish();
 						
 					}
@@ -396,13 +395,11 @@ public class PlaceOrder extends ActionBarActivity {
 
 			try {
 
-				JSONObject odject = new JSONObject(json);
+				JSONObject response = new JSONObject(json);
 
-				String UserReport = odject.getString("status");
+				if (response.getString("status").equals("200")) {
 
-				if (UserReport.equals("200")) {
-
-					spaciala = 1;
+					bookingCancelled = 1;
 
 				}
 
@@ -423,7 +420,7 @@ public class PlaceOrder extends ActionBarActivity {
 
 				}
 
-				if (spaciala == 1){
+				if (bookingCancelled == 1){
 				                                 
 					Toast.makeText(PlaceOrder.this, "Booking Canceled",Toast.LENGTH_SHORT).show();
 					finish();
@@ -537,13 +534,11 @@ public class PlaceOrder extends ActionBarActivity {
 
 				try {
 
-					JSONObject odject = new JSONObject(json);
+					JSONObject response = new JSONObject(json);
 
-					String UserReport = odject.getString("status");
+					if (response.getString("status").equals("200")) {
 
-					if (UserReport.equals("200")) {
-
-						spacial = 1;
+						couponValid = 1;
 
 					}
 
@@ -565,7 +560,7 @@ public class PlaceOrder extends ActionBarActivity {
 					}
 				}
 
-				if (spacial == 1) {
+				if (couponValid == 1) {
 					Toast.makeText(PlaceOrder.this, "Coupon Is Valid Discount :" +discount_amount ,Toast.LENGTH_SHORT).show();
 					
 					 fareText.setText(after_discount);
@@ -578,9 +573,9 @@ public class PlaceOrder extends ActionBarActivity {
 					calculated =alpha - beta ;
 			         
 					if (calculated < 0) {
-						float Remaining = Math.abs(calculated);
+						float remaining = Math.abs(calculated);
 
-						remaining_wallet.setText(String.valueOf(Remaining));
+						remaining_wallet.setText(String.valueOf(remaining));
 
 						 calculated=0;
 						 amoun = 0;
@@ -709,11 +704,9 @@ public class PlaceOrder extends ActionBarActivity {
 
 				try {
 
-					JSONObject odject = new JSONObject(json);
+					JSONObject response = new JSONObject(json);
 
-					String UserReport = odject.getString("status");
-
-					if (UserReport.equals("200")) {
+					if (response.getString("status").equals("200")) {
 
 						value = 2;
 
@@ -842,7 +835,7 @@ public class PlaceOrder extends ActionBarActivity {
 		 beta=0;
 		 calculated=0;
 		 value=0;
-		 amoun=0;spacial=0; spaciala=0;
+		 amoun=0;couponValid=0; bookingCancelled=0;
 		super.onDestroy();
 	}
 	 

@@ -75,12 +75,12 @@ public class PlaceOrderForteenFit extends ActionBarActivity {
 	String fare1;
 	String Helpera;
 	String packaginga;
-	String userName1;
+	String distance;
 	String discount_amount, after_discount;
 	String id;
 	String mobile;
 
-	int spacial;
+	int couponValid;
 	int value;
 
 	private android.support.v7.widget.Toolbar toolbar;
@@ -103,7 +103,7 @@ public class PlaceOrderForteenFit extends ActionBarActivity {
 	Integer packaging;
 	Integer helper;
 
-	int spaciala;
+	int bookingCancelled;
 
 	float amoun;
 
@@ -217,8 +217,8 @@ public class PlaceOrderForteenFit extends ActionBarActivity {
 			fare1 = (String) bundle.get("fare");
 			fareView.setText(fare1);
 
-			userName1 = (String) bundle.get("km");
-			kmView.setText(userName1);
+			distance = (String) bundle.get("km");
+			kmView.setText(distance);
 
 			packaging = (Integer) bundle.get("packaging");
 			packaginga = String.valueOf(packaging);
@@ -270,9 +270,8 @@ public class PlaceOrderForteenFit extends ActionBarActivity {
 
 		// The wallet covers the whole fare: show what is left and nothing to pay
 		if (calculated < 0) {
-			float a = calculated;
-			float Reaiig = Math.abs(a);
-			remaining_wallet.setText(String.valueOf(Reaiig));
+			float remaining = Math.abs(calculated);
+			remaining_wallet.setText(String.valueOf(remaining));
 			calculated = 0;
 			amoun = 0;
 			amount_topay.setText(String.valueOf(calculated));
@@ -446,10 +445,10 @@ public class PlaceOrderForteenFit extends ActionBarActivity {
 			}
 
 			try {
-				JSONObject odject = new JSONObject(json);
-				if (odject.getString("status").equals("200")) {
+				JSONObject response = new JSONObject(json);
+				if (response.getString("status").equals("200")) {
 
-					spacial = 1;
+					couponValid = 1;
 
 				}
 			} catch (Exception e) {
@@ -471,7 +470,7 @@ public class PlaceOrderForteenFit extends ActionBarActivity {
 				}
 			}
 
-			if (spacial == 1) {
+			if (couponValid == 1) {
 				Toast.makeText(PlaceOrderForteenFit.this,
 						"Coupon Is Valid Discount :"+ discount_amount,
 						Toast.LENGTH_SHORT).show();
@@ -487,9 +486,8 @@ public class PlaceOrderForteenFit extends ActionBarActivity {
 				calculated = alpha - beta;
 
 				if (calculated < 0) {
-					float a = calculated;
-					float Reaiig = Math.abs(a);
-					remaining_wallet.setText(String.valueOf(Reaiig));
+					float remaining = Math.abs(calculated);
+					remaining_wallet.setText(String.valueOf(remaining));
 					 calculated = 0;
 					 amoun = 0;
 					amount_topay.setText(String.valueOf(calculated));
@@ -527,7 +525,7 @@ public class PlaceOrderForteenFit extends ActionBarActivity {
 		txtDate1 = null;
 		startaz1 = null;
 		fare1 = null;
-		userName1 = null;
+		distance = null;
 		goods1 = null;
 		Helpera = null;
 		packaginga = null;
@@ -552,8 +550,8 @@ public class PlaceOrderForteenFit extends ActionBarActivity {
 		calculated = 0;
 		value=0;
 		amoun=0;
-		spacial=0;
-		spaciala=0;
+		couponValid=0;
+		bookingCancelled=0;
 
 		super.onDestroy();
 	}
@@ -637,10 +635,10 @@ public class PlaceOrderForteenFit extends ActionBarActivity {
 			}
 
 			try {
-				JSONObject odject = new JSONObject(json);
-				if (odject.getString("status").equals("200")) {
+				JSONObject response = new JSONObject(json);
+				if (response.getString("status").equals("200")) {
 
-					spaciala = 1;
+					bookingCancelled = 1;
 
 				}
 			} catch (Exception e) {
@@ -661,7 +659,7 @@ public class PlaceOrderForteenFit extends ActionBarActivity {
 
 				}
 
-				if (spaciala == 1) {
+				if (bookingCancelled == 1) {
 					Toast.makeText(PlaceOrderForteenFit.this,
 							"Booking Canceled", Toast.LENGTH_SHORT).show();
 
@@ -770,8 +768,8 @@ public class PlaceOrderForteenFit extends ActionBarActivity {
 			}
 
 			try {
-				JSONObject odject = new JSONObject(json);
-				if (odject.getString("status").equals("200")) {
+				JSONObject response = new JSONObject(json);
+				if (response.getString("status").equals("200")) {
 
 					value = 2;
 

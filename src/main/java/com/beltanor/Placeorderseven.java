@@ -44,17 +44,17 @@ import org.json.JSONObject;
 
 public class Placeorderseven extends ActionBarActivity {
 	TextView fromText,toText,goodsText,dateText,fareText, packagingText,helperText,distanceText,amount_topay,wallet_show,remaining_wallet;
-	String bookingid, wallet_balance,nameaa,emailaa, mihpayid,txnid,mobile,userid,Updated_wallet,Helpera,discount_amount,after_discount,packaginga,dest1,txtDate1,startaz1,fare1,userName1,goods1,cou1,id;
+	String bookingid, wallet_balance,nameaa,emailaa, mihpayid,txnid,mobile,userid,Updated_wallet,Helpera,discount_amount,after_discount,packaginga,dest1,txtDate1,startaz1,fare1,distance,goods1,cou1,id;
 	Button conform,cancel,coupon;
 	int walletback;
 	Integer packaging,helper;
 	float alpha,beta,calculated;
 	DBHandler handler;
 	EditText cou;
-	int value,spaciala;
+	int value,bookingCancelled;
 	float amoun;
 	LoginDBHandler handlera;
-	int spacial;
+	int couponValid;
 	HashMap<String, String> params = new HashMap<String, String>();
 	private Toolbar toolBar;
 	private  android.support.v7.widget.Toolbar toolbar;
@@ -132,8 +132,8 @@ public class Placeorderseven extends ActionBarActivity {
 			goodsText.setText(goods1);
 			fare1 = (String) bundle.get("fare");
 			fareText.setText(fare1);
-			userName1 = (String) bundle.get("km");
-			distanceText.setText(userName1);
+			distance = (String) bundle.get("km");
+			distanceText.setText(distance);
 			packaging = (Integer) bundle.get("packaging");
 			packaginga = String.valueOf(packaging);
 			if (packaginga.equalsIgnoreCase("0")) {
@@ -169,8 +169,8 @@ public class Placeorderseven extends ActionBarActivity {
 		beta = Float.parseFloat(wallet_balance);
 		calculated=(float)alpha-beta;
 		if (calculated<0) {
-			float Reaiig=Math.abs(calculated);
-			remaining_wallet.setText(String.valueOf(Reaiig));
+			float remaining=Math.abs(calculated);
+			remaining_wallet.setText(String.valueOf(remaining));
 			calculated=0;amoun=0;
 			amount_topay.setText(String.valueOf(calculated));
 		}
@@ -272,21 +272,21 @@ public class Placeorderseven extends ActionBarActivity {
 	    		jsonArray.put(obj);
 	    		HttpClient httpClient = new DefaultHttpClient();
 	    		HttpContext localContext = new BasicHttpContext();
-	    		HttpPut httpPost = new HttpPut(getResources().getString(R.string.url)+getResources().getString(R.string.conformbooking)
+	    		HttpPut httpPut = new HttpPut(getResources().getString(R.string.url)+getResources().getString(R.string.conformbooking)
 	    				);
-	    		httpPost.addHeader("X-Apikey", "");
+	    		httpPut.addHeader("X-Apikey", "");
 		    		try {
 	    			StringEntity se = new StringEntity(jsonArray.toString(), "application/json", "UTF-8");
 	    			se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE,
 									"application/json"));
-	    			httpPost.addHeader("Accept", "application/json");
-	    			httpPost.addHeader("Content-type", "application/json");
-	    			httpPost.setEntity(se);
+	    			httpPut.addHeader("Accept", "application/json");
+	    			httpPut.addHeader("Content-type", "application/json");
+	    			httpPut.setEntity(se);
 	    		} catch (UnsupportedEncodingException e1) {
 	    			e1.printStackTrace();
 	    		}
 	    		try {
-	    			HttpResponse response = httpClient.execute(httpPost,
+	    			HttpResponse response = httpClient.execute(httpPut,
 	    					localContext);
 	    			HttpEntity entity = response.getEntity();
 	    			is = entity.getContent();
@@ -316,8 +316,8 @@ public class Placeorderseven extends ActionBarActivity {
 	    		} catch (Exception e) {
 	    		}
 	    		try {
-	    			JSONObject odject = new JSONObject(json);
-	    			if ((odject.getString("status").equals("200"))) {
+	    			JSONObject response = new JSONObject(json);
+	    			if ((response.getString("status").equals("200"))) {
 	    				value=2;
 	    			}else {
 	    				value=1;
@@ -381,21 +381,21 @@ public class Placeorderseven extends ActionBarActivity {
 	    		
 	    		HttpClient httpClient = new DefaultHttpClient();
 	    		HttpContext localContext = new BasicHttpContext();
-	    		HttpPut httpPost = new HttpPut(getResources().getString(R.string.url)+getResources().getString(R.string.bookingcencel)
+	    		HttpPut httpPut = new HttpPut(getResources().getString(R.string.url)+getResources().getString(R.string.bookingcencel)
 	    				);
-	    		httpPost.addHeader("X-Apikey", "");
+	    		httpPut.addHeader("X-Apikey", "");
 		    		try {
 	    			StringEntity se = new StringEntity(jsonArray.toString(), "application/json", "UTF-8");
 	    			se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE,
 									"application/json"));
-	    			httpPost.addHeader("Accept", "application/json");
-	    			httpPost.addHeader("Content-type", "application/json");
-	    			httpPost.setEntity(se);
+	    			httpPut.addHeader("Accept", "application/json");
+	    			httpPut.addHeader("Content-type", "application/json");
+	    			httpPut.setEntity(se);
 	    		} catch (UnsupportedEncodingException e1) {
 	    			e1.printStackTrace();
 	    		}
 	    		try {
-	    			HttpResponse response = httpClient.execute(httpPost,
+	    			HttpResponse response = httpClient.execute(httpPut,
 	    					localContext);
 	    			HttpEntity entity = response.getEntity();
 	    			is = entity.getContent();
@@ -412,7 +412,7 @@ public class Placeorderseven extends ActionBarActivity {
 	    				sb.append(line + "\n");
 	    				try {
 	    					final JSONObject jObj = new JSONObject(line);
-	    					JSONArray jArray = jObj.getJSONArray("data");
+	    					jObj.getJSONArray("data");
 	    					
 	    				} catch (JSONException e) {
 	    					e.printStackTrace();
@@ -424,9 +424,9 @@ public class Placeorderseven extends ActionBarActivity {
 	    		} catch (Exception e) {
 	    		}
 	    		try {
-	    			JSONObject odject = new JSONObject(json);
-	    			if ((odject.getString("status").equals("200"))) {
-	    				spaciala=1;
+	    			JSONObject response = new JSONObject(json);
+	    			if ((response.getString("status").equals("200"))) {
+	    				bookingCancelled=1;
 	    			
 	    			}
 	    		} catch (Exception e) {
@@ -442,7 +442,7 @@ public class Placeorderseven extends ActionBarActivity {
 						progressDialog.dismiss();
 					} catch (Exception e) {
 					}
-	    			if (spaciala==1) {
+	    			if (bookingCancelled==1) {
 	    				Toast.makeText(Placeorderseven.this, "Booking Canceled", Toast.LENGTH_SHORT).show();
 	    				finish();
 	    			}else {
@@ -487,21 +487,21 @@ public class Placeorderseven extends ActionBarActivity {
 	    		jsonArray.put(obj);
 	    		HttpClient httpClient = new DefaultHttpClient();
 	    		HttpContext localContext = new BasicHttpContext();
-	    		HttpPut httpPost = new HttpPut(getResources().getString(R.string.url)+getResources().getString(R.string.getdiscount)
+	    		HttpPut httpPut = new HttpPut(getResources().getString(R.string.url)+getResources().getString(R.string.getdiscount)
 	    				);
-	    		httpPost.addHeader("X-Apikey", "");
+	    		httpPut.addHeader("X-Apikey", "");
 		    		try {
 	    			StringEntity se = new StringEntity(jsonArray.toString(), "application/json", "UTF-8");
 	    			se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE,
 									"application/json"));
-	    			httpPost.addHeader("Accept", "application/json");
-	    			httpPost.addHeader("Content-type", "application/json");
-	    			httpPost.setEntity(se);
+	    			httpPut.addHeader("Accept", "application/json");
+	    			httpPut.addHeader("Content-type", "application/json");
+	    			httpPut.setEntity(se);
 	    		} catch (UnsupportedEncodingException e1) {
 	    			e1.printStackTrace();
 	    		}
 	    		try {
-	    			HttpResponse response = httpClient.execute(httpPost,
+	    			HttpResponse response = httpClient.execute(httpPut,
 	    					localContext);
 	    			HttpEntity entity = response.getEntity();
 	    			is = entity.getContent();
@@ -530,9 +530,9 @@ public class Placeorderseven extends ActionBarActivity {
 	    		} catch (Exception e) {
 	    		}
 	    		try {
-	    			JSONObject odject = new JSONObject(json);
-	    			if ((odject.getString("status").equals("200"))) {
-	    				spacial=1;
+	    			JSONObject response = new JSONObject(json);
+	    			if ((response.getString("status").equals("200"))) {
+	    				couponValid=1;
 	    			
 	    			}
 	    		} catch (Exception e) {
@@ -550,7 +550,7 @@ public class Placeorderseven extends ActionBarActivity {
 					}
 	    		
 	    		}
-	    		if (spacial==1) {
+	    		if (couponValid==1) {
 	    			Toast.makeText(Placeorderseven.this, "Coupon Is Valid Discount :"+discount_amount, Toast.LENGTH_SHORT).show();
 	    			fareText.setText(after_discount);
 	    			coupon.setVisibility(View.GONE);
@@ -560,8 +560,8 @@ public class Placeorderseven extends ActionBarActivity {
 		          	calculated=(float)alpha-beta;
 		          	if (calculated<0) {
 		          		
-		          		float Reaiig=Math.abs(calculated);
-		          		remaining_wallet.setText(String.valueOf(Reaiig));
+		          		float remaining=Math.abs(calculated);
+		          		remaining_wallet.setText(String.valueOf(remaining));
 					calculated=0;
 					amoun=0;
 						amount_topay.setText(String.valueOf(calculated));}
@@ -591,7 +591,7 @@ public class Placeorderseven extends ActionBarActivity {
 		txtDate1 = null;
 		startaz1=null;
 		fare1=null;
-		userName1=null;
+		distance=null;
 		goods1=null;
 		Helpera=null;
 		packaginga=null;
@@ -615,8 +615,8 @@ public class Placeorderseven extends ActionBarActivity {
 		calculated=0;
 		value=0;
 		amoun=0;
-        spacial=0;
-        spaciala=0;
+        couponValid=0;
+        bookingCancelled=0;
 		super.onDestroy();
 	}
 

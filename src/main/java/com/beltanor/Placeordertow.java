@@ -188,8 +188,8 @@ public class Placeordertow extends ActionBarActivity {
 					Toast.makeText(Placeordertow.this, "No internet connection",
 							Toast.LENGTH_LONG).show();
 				} else {
-					Coupon ccc=new Coupon();
-					ccc.execute();
+					Coupon coupon=new Coupon();
+					coupon.execute();
 				}
 			}
 		});
@@ -384,8 +384,8 @@ public class Placeordertow extends ActionBarActivity {
 
 					try {
 						JSONObject jobj = new JSONObject(line);
-						JSONObject metadata = jobj.getJSONObject("data");
-						Updated_wallet=metadata.getString("wallet_balance");
+						JSONObject data = jobj.getJSONObject("data");
+						Updated_wallet=data.getString("wallet_balance");
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -656,9 +656,9 @@ public class Coupon extends AsyncTask<Void, Void, Void> {
 
 				try {
 					JSONObject jobj = new JSONObject(line);
-					JSONObject metadata = jobj.getJSONObject("data");
-					after_discount=metadata.getString("after_discount");
-					discount_amount=metadata.getString("discount_amount");
+					JSONObject data = jobj.getJSONObject("data");
+					after_discount=data.getString("after_discount");
+					discount_amount=data.getString("discount_amount");
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

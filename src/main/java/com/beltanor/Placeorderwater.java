@@ -63,8 +63,8 @@ public class Placeorderwater extends ActionBarActivity {
 	String dest1;
 	int value = 0;
 	Button coupon;
-	int spacial;
-	int spaciala;
+	int couponValid;
+	int bookingCancelled;
 	int walletback;
 	String nameaa;
 	String emailaa;
@@ -96,7 +96,7 @@ public class Placeorderwater extends ActionBarActivity {
 	String wallet_balance;
 	String Updated_wallet;
 	Integer packaging;
-	int valueaa;
+	int resultCode;
 	private android.support.v7.widget.Toolbar toolbar;
 
 	@Override
@@ -250,8 +250,8 @@ public class Placeorderwater extends ActionBarActivity {
     	calculated=alpha-beta;
     	
     	if(calculated<0){
-    		float Reaiig=Math.abs(calculated);
-    		remaining_wallet.setText(String.valueOf(Reaiig));
+    		float remaining=Math.abs(calculated);
+    		remaining_wallet.setText(String.valueOf(remaining));
     		calculated=0;
     		amoun=0;
     		amount_topay.setText(String.valueOf(calculated));
@@ -374,8 +374,8 @@ public class Placeorderwater extends ActionBarActivity {
 		 calculated=0;
 		 value=0;
 		 amoun=0;
-		 spacial=0;
-		 spaciala=0;
+		 couponValid=0;
+		 bookingCancelled=0;
 		
 		
 		super.onDestroy();
@@ -464,13 +464,13 @@ public class Placeorderwater extends ActionBarActivity {
 
 			}
 
-			JSONObject odject;
+			JSONObject response;
 			try {
-				odject = new JSONObject(json);
+				response = new JSONObject(json);
 
-				if (odject.getString("status").equals("200")) {
+				if (response.getString("status").equals("200")) {
 
-					spacial = 1;
+					couponValid = 1;
 
 				}
 			} catch (Exception e) {
@@ -494,7 +494,7 @@ public class Placeorderwater extends ActionBarActivity {
 			}
 			
 
-			if (spacial == 1) {
+			if (couponValid == 1) {
 
 				Toast.makeText(Placeorderwater.this, "Coupon Is Valid Discount :"+discount_amount,Toast.LENGTH_SHORT).show();
 				fareText.setText(after_discount);
@@ -507,8 +507,8 @@ public class Placeorderwater extends ActionBarActivity {
 				beta=Float.parseFloat(wallet_balance);
 				calculated=alpha-beta;
 				if(calculated<0){
-		    		float Reaiig=Math.abs(calculated);
-		    		remaining_wallet.setText(String.valueOf(Reaiig));
+		    		float remaining=Math.abs(calculated);
+		    		remaining_wallet.setText(String.valueOf(remaining));
 		    		calculated=0;
 		    		amoun=0;
 		    		amount_topay.setText(String.valueOf(calculated));
@@ -620,13 +620,13 @@ public class Placeorderwater extends ActionBarActivity {
 
 			}
 
-			JSONObject odject;
+			JSONObject response;
 			try {
-				odject = new JSONObject(json);
+				response = new JSONObject(json);
 
-				if (odject.getString("status").equals("200")) {
+				if (response.getString("status").equals("200")) {
 
-					spaciala = 1;
+					bookingCancelled = 1;
 
 				}
 			} catch (Exception e) {
@@ -647,7 +647,7 @@ public class Placeorderwater extends ActionBarActivity {
 
 				}
 
-				if (spaciala == 1) {
+				if (bookingCancelled == 1) {
 
 					Toast.makeText(Placeorderwater.this,
 							"Booking Canceled",
@@ -762,16 +762,16 @@ public class Placeorderwater extends ActionBarActivity {
 
 			}
 
-			JSONObject odject;
+			JSONObject response;
 			try {
-				odject = new JSONObject(json);
+				response = new JSONObject(json);
 
-				if (odject.getString("status").equals("200")) {
+				if (response.getString("status").equals("200")) {
 
-					valueaa = 2;
+					resultCode = 2;
 
 				} else {
-					valueaa = 1;
+					resultCode = 1;
 				}
 			} catch (Exception e) {
 
@@ -792,14 +792,14 @@ public class Placeorderwater extends ActionBarActivity {
 				}
 
 			}
-			if (valueaa != 2) {
+			if (resultCode != 2) {
 
 				
 				Toast.makeText(
 						Placeorderwater.this,
 						"!!!oops some error please check your internet connection.",Toast.LENGTH_LONG).show();
 
-			} else if (valueaa == 2) {
+			} else if (resultCode == 2) {
 				
 				
 				Toast.makeText(

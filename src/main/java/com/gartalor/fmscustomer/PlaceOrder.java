@@ -51,7 +51,7 @@ public class PlaceOrder extends ActionBarActivity {
 	Integer packaging, helper;
 	int value;
 	private Toolbar toolBar;
-	int spacial, spaciala;
+	int couponValid, bookingCancelled;
 	float calculated, amoun;
 	TextView startText, destText, dateText, kmText, fareText, goodsText,
 			packagingText, helperText, amount_topay, wallet_show,
@@ -186,8 +186,8 @@ public class PlaceOrder extends ActionBarActivity {
 		});
 		conform = (Button) findViewById(R.id.conform);
 		if (calculated < 0) {
-			float Remaining = (float) Math.abs(calculated);
-			remaining_wallet.setText(String.valueOf(Remaining));
+			float remaining = Math.abs(calculated);
+			remaining_wallet.setText(String.valueOf(remaining));
 			calculated = 0;
 			amoun = 0;
 			amount_topay.setText(String.valueOf(calculated));
@@ -298,8 +298,8 @@ public class PlaceOrder extends ActionBarActivity {
 		name = null;
 		email = null;
 		bookingid = null;
-		spacial = 0;
-		spaciala = 0;
+		couponValid = 0;
+		bookingCancelled = 0;
 		wallet_balance = null;
 		super.onDestroy();
 	}
@@ -379,9 +379,9 @@ public class PlaceOrder extends ActionBarActivity {
 			} catch (Exception e) {
 			}
 			try {
-				JSONObject odject = new JSONObject(json);
-				if (odject.getString("status").equals("200")) {
-					spacial = 1;
+				JSONObject response = new JSONObject(json);
+				if (response.getString("status").equals("200")) {
+					couponValid = 1;
 				}
 			} catch (Exception e) {
 			}
@@ -399,7 +399,7 @@ public class PlaceOrder extends ActionBarActivity {
 				}
 			}
 
-			if (spacial == 1) {
+			if (couponValid == 1) {
 				notify_message.setText(notify_messagestring);
 				Toast.makeText(PlaceOrder.this,
 						"Coupon Is Valid Discount :" + discount_amount,
@@ -411,8 +411,8 @@ public class PlaceOrder extends ActionBarActivity {
 				walletValue = Float.parseFloat(wallet_balance);
 				calculated = (fareValue - walletValue);
 				if (calculated < 0) {
-					float Remaining = (float) Math.abs(calculated);
-					remaining_wallet.setText(String.valueOf(Remaining));
+					float remaining = Math.abs(calculated);
+					remaining_wallet.setText(String.valueOf(remaining));
 					calculated = 0;
 					amoun = 0;
 					amount_topay.setText(String.valueOf(calculated));
@@ -504,9 +504,9 @@ public class PlaceOrder extends ActionBarActivity {
 			} catch (Exception e) {
 			}
 			try {
-				JSONObject odject = new JSONObject(json);
-				if (odject.getString("status").equals("200")) {
-					spaciala = 1;
+				JSONObject response = new JSONObject(json);
+				if (response.getString("status").equals("200")) {
+					bookingCancelled = 1;
 				}
 			} catch (Exception e) {
 			}
@@ -521,7 +521,7 @@ public class PlaceOrder extends ActionBarActivity {
 					progressDialog.dismiss();
 				} catch (Exception e) {
 				}
-				if (spaciala == 1) {
+				if (bookingCancelled == 1) {
 					Toast.makeText(PlaceOrder.this, "Booking Canceled",
 							Toast.LENGTH_SHORT).show();
 					finish();
@@ -612,8 +612,8 @@ public class PlaceOrder extends ActionBarActivity {
 			} catch (Exception e) {
 			}
 			try {
-				JSONObject odject = new JSONObject(json);
-				if (odject.getString("status").equals("200")) {
+				JSONObject response = new JSONObject(json);
+				if (response.getString("status").equals("200")) {
 					value = 2;
 				} else {
 					value = 1;

@@ -48,7 +48,7 @@ public class PlaceOrderForteenFit extends ActionBarActivity {
 	TextView destinationText, placesText,  goodsText, dateText, kmText,amount_topay,remaining_wallet,notify_message,
 	 helperText, packagingText,fareText,wallet_show;
 	EditText cou;
-	String txtDate1, dest1, startaz1, goods1,fare1, userName1, Helpera, packaginga;
+	String txtDate1, dest1, startaz1, goods1,fare1, distance, Helpera, packaginga;
 	HashMap<String, String> params = new HashMap<String, String>();
 	String id, userid, cou1,discount_amount,after_discount;
 	String bookingid,wallet_balance,emailaa,nameaa;
@@ -59,14 +59,14 @@ public class PlaceOrderForteenFit extends ActionBarActivity {
 	LoginDBHandler handlera;
 	DBHandler handler;
     Button conform,coupon,cancel;
-	int value,spacial;
+	int value,couponValid;
 	String mobile,txnid,mihpayid;
 	Map<String, String> map;
 	private Toolbar toolBar;
 	String Updated_wallet;
 	private android.support.v7.widget.Toolbar toolbar;
 
-	int spaciala;
+	int bookingCancelled;
 	@Override
 
 	protected void onCreate(Bundle savedInstanceState) {
@@ -161,8 +161,8 @@ public class PlaceOrderForteenFit extends ActionBarActivity {
 			fare1 = (String) b.get("fare");
 			fareText.setText(fare1);
 
-			userName1 = (String) b.get("km");
-			kmText.setText(userName1);
+			distance = (String) b.get("km");
+			kmText.setText(distance);
 
 			packaging = (Integer) b.get("packaging");
 			packaginga = String.valueOf(packaging);
@@ -209,9 +209,8 @@ public class PlaceOrderForteenFit extends ActionBarActivity {
 
 		calculated = alpha - beta;
 		if(calculated < 0) {
-            float Reaiig = (float) calculated;
-            float Reaiigs = Math.abs(Reaiig);
-            remaining_wallet.setText(String.valueOf(Reaiigs));
+            float remaining = Math.abs(calculated);
+            remaining_wallet.setText(String.valueOf(remaining));
             calculated = 0;
             amoun = 0;
             amount_topay.setText(String.valueOf(calculated));
@@ -293,7 +292,7 @@ public class PlaceOrderForteenFit extends ActionBarActivity {
 		txtDate1= null;
 		startaz1= null;
 		fare1= null;
-		userName1= null;
+		distance= null;
 		goods1= null;
 		Helpera= null;
 		packaginga= null;
@@ -317,8 +316,8 @@ public class PlaceOrderForteenFit extends ActionBarActivity {
 		calculated = 0;
 		 value=0;
 		amoun = 0;
-		spacial=0;
-		spaciala=0;
+		couponValid=0;
+		bookingCancelled=0;
 		super.onDestroy();
 	}
 
@@ -367,7 +366,7 @@ public class PlaceOrderForteenFit extends ActionBarActivity {
 				is = httpClient.execute(put, localContext).getEntity()
 						.getContent();
 			} catch (Exception e) {
-				String e2 = e.getLocalizedMessage();
+				e.getLocalizedMessage();
 			}
 			try {
 				BufferedReader reader = new BufferedReader(
@@ -379,7 +378,7 @@ public class PlaceOrderForteenFit extends ActionBarActivity {
 
 					try {
 						JSONObject jObj = new JSONObject(line);
-						JSONArray  jsonArraymain = jObj.getJSONArray("data");
+						jObj.getJSONArray("data");
 
 
 
@@ -393,10 +392,10 @@ public class PlaceOrderForteenFit extends ActionBarActivity {
 
 			}
 			try {
-				JSONObject odject = new JSONObject(json);
-				if (odject.getString("status").equals("200")) {
+				JSONObject response = new JSONObject(json);
+				if (response.getString("status").equals("200")) {
 
-					spaciala = 1;
+					bookingCancelled = 1;
 
 				}
 
@@ -414,7 +413,7 @@ public class PlaceOrderForteenFit extends ActionBarActivity {
 				} catch (Exception e) {
 					// nothing
 				}
-			if(spaciala == 1){
+			if(bookingCancelled == 1){
 				  Toast.makeText(PlaceOrderForteenFit.this,"Booking Canceled" ,Toast.LENGTH_SHORT).show();
 				finish();
 			}else {
@@ -483,7 +482,7 @@ public class PlaceOrderForteenFit extends ActionBarActivity {
                 is = httpClient.execute(put, localContext).getEntity()
                         .getContent();
             } catch (Exception e) {
-                String e2 = e.getLocalizedMessage();
+                e.getLocalizedMessage();
             }
             try {
                 BufferedReader reader = new BufferedReader(
@@ -515,10 +514,10 @@ public class PlaceOrderForteenFit extends ActionBarActivity {
 
             }
             try {
-                JSONObject odject = new JSONObject(json);
+                JSONObject response = new JSONObject(json);
 
-         if (odject.getString("status").equals("200")) {
-                    spacial = 1;
+         if (response.getString("status").equals("200")) {
+                    couponValid = 1;
 
                 }
 
@@ -537,7 +536,7 @@ public class PlaceOrderForteenFit extends ActionBarActivity {
                     // nothing
                 }
             }
-            if(spacial==1){
+            if(couponValid==1){
               notify_message.setText(notify_messagestring);
                 Log.e("notify_messagestring",notify_messagestring);
                 Toast.makeText(PlaceOrderForteenFit.this,"Coupon Is Valid Discount :" + discount_amount ,Toast.LENGTH_SHORT).show();
@@ -550,9 +549,8 @@ public class PlaceOrderForteenFit extends ActionBarActivity {
                 beta = Float.parseFloat(wallet_balance);
                 calculated = alpha - beta;
                 if(calculated < 0) {
-                    float Reaiig = (float) calculated;
-                    float Reaiigs = Math.abs(Reaiig);
-                    remaining_wallet.setText(String.valueOf(Reaiigs));
+                    float remaining = Math.abs(calculated);
+                    remaining_wallet.setText(String.valueOf(remaining));
                     calculated = 0;
                     amoun = 0;
                     amount_topay.setText(String.valueOf(calculated));
@@ -633,7 +631,7 @@ public class PlaceOrderForteenFit extends ActionBarActivity {
                 is = httpClient.execute(put, localContext).getEntity()
                         .getContent();
             } catch (Exception e) {
-                String e2 = e.getLocalizedMessage();
+                e.getLocalizedMessage();
             }
             try {
                 BufferedReader reader = new BufferedReader(
@@ -660,8 +658,8 @@ public class PlaceOrderForteenFit extends ActionBarActivity {
 
             }
             try {
-                JSONObject odject = new JSONObject(json);
-                if (odject.getString("status").equals("200")) {
+                JSONObject response = new JSONObject(json);
+                if (response.getString("status").equals("200")) {
 
                     value = 2;
 

@@ -46,7 +46,7 @@ public class Placeorderseven extends ActionBarActivity {
 			amount_topay, remaining_wallet, notify_message;
 	TextView goodsView;
 	String dest1, txtDate1, startaz1,after_discount;
-	String userName1, goods1, Helpera, packaginga,cou1,discount_amount;
+	String distance, goods1, Helpera, packaginga,cou1,discount_amount;
 	String fare1;
 	String id;
 	DBHandler handler;
@@ -70,7 +70,7 @@ public class Placeorderseven extends ActionBarActivity {
 	int walletback;
 	String Updated_wallet;
 	int resultCode;
-	int cancelled;
+	int bookingCancelled;
 	String notify_messagestring;
 	private android.support.v7.widget.Toolbar toolbar;
 	@Override
@@ -132,8 +132,8 @@ public class Placeorderseven extends ActionBarActivity {
 							"No internet connection", Toast.LENGTH_LONG)
 							.show();
 				} else {
-					Cancel rr = new Cancel();
-					rr.execute();
+					Cancel cancel = new Cancel();
+					cancel.execute();
 				}
 
 			}
@@ -169,8 +169,8 @@ public class Placeorderseven extends ActionBarActivity {
 			fareView.setText(fare1);
 
 			// Distnace
-			userName1 = (String) bundle.get("km");
-			distanceView.setText(userName1);
+			distance = (String) bundle.get("km");
+			distanceView.setText(distance);
 
 			// Packaging
 			packaging = (Integer) bundle.get("packaging");
@@ -206,8 +206,8 @@ public class Placeorderseven extends ActionBarActivity {
 							"No internet connection", Toast.LENGTH_LONG)
 							.show();
 				} else {
-					Coupon rr = new Coupon();
-					rr.execute();
+					Coupon coupon = new Coupon();
+					coupon.execute();
 				}
 
 			}
@@ -219,8 +219,8 @@ public class Placeorderseven extends ActionBarActivity {
 
 		calculated = fareAmount - walletAmount;
 		if (calculated < 0) {
-			float Reaiig = Math.abs(calculated);
-			remaining_wallet.setText(String.valueOf(Reaiig));
+			float remaining = Math.abs(calculated);
+			remaining_wallet.setText(String.valueOf(remaining));
 			calculated = 0;
 			amountToPay = 0;
 			amount_topay.setText(String.valueOf(calculated));
@@ -246,8 +246,8 @@ public class Placeorderseven extends ActionBarActivity {
 					if (calculated == 0) {
 
 						amountToPay = 0;
-						Load rr = new Load();
-						rr.execute();
+						Load load = new Load();
+						load.execute();
 					} else {
 
 						Intent intent = new Intent(Placeorderseven.this,
@@ -312,7 +312,7 @@ public class Placeorderseven extends ActionBarActivity {
 		txtDate1 = null;
 		startaz1 = null;
 		fare1 = null;
-		userName1 = null;
+		distance = null;
 		goods1 = null;
 		Helpera = null;
 		packaginga = null;
@@ -337,7 +337,7 @@ public class Placeorderseven extends ActionBarActivity {
 		resultCode = 0;
 		amountToPay = 0;
 		couponValid = 0;
-		cancelled = 0;
+		bookingCancelled = 0;
 		super.onDestroy();
 	}
 	public class Cancel extends AsyncTask<Void, Void, Void> {
@@ -418,10 +418,10 @@ public class Placeorderseven extends ActionBarActivity {
 
 			try {
 
-				JSONObject odject = new JSONObject(json);
+				JSONObject response = new JSONObject(json);
 
-				if (odject.getString("status").equals("200")) {
-					cancelled = 1;
+				if (response.getString("status").equals("200")) {
+					bookingCancelled = 1;
 				}
 
 			} catch (Exception e) {
@@ -441,7 +441,7 @@ public class Placeorderseven extends ActionBarActivity {
 					;
 				}
 
-				if (cancelled == 1) {
+				if (bookingCancelled == 1) {
 					Toast.makeText(Placeorderseven.this, "Booking Canceled",
 							Toast.LENGTH_SHORT).show();
 					finish();
@@ -552,9 +552,9 @@ public class Placeorderseven extends ActionBarActivity {
 
 			try {
 
-				JSONObject odject = new JSONObject(json);
+				JSONObject response = new JSONObject(json);
 
-				if (odject.getString("status").equals("200")) {
+				if (response.getString("status").equals("200")) {
 					couponValid = 1;
 				}
 
@@ -590,8 +590,8 @@ public class Placeorderseven extends ActionBarActivity {
 
 				calculated = fareAmount - walletAmount;
 				if (calculated < 0) {
-					float Reaiig = Math.abs(calculated);
-					remaining_wallet.setText(String.valueOf(Reaiig));
+					float remaining = Math.abs(calculated);
+					remaining_wallet.setText(String.valueOf(remaining));
 					calculated = 0;
 					amountToPay = 0;
 					amount_topay.setText(String.valueOf(calculated));
@@ -706,9 +706,9 @@ public class Placeorderseven extends ActionBarActivity {
 
 			try {
 
-				JSONObject odject = new JSONObject(json);
+				JSONObject response = new JSONObject(json);
 
-				if (odject.getString("status").equals("200")) {
+				if (response.getString("status").equals("200")) {
 					//Booking Successfull!!!
 					
 					resultCode = 2;

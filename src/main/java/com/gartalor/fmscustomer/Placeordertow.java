@@ -53,9 +53,9 @@ public class Placeordertow extends ActionBarActivity {
 
 	int value = 0;
 
-	int spacial, spaciala;
+	int couponValid, bookingCancelled;
 
-	int valueaa;
+	int resultCode;
 
 	TextView pickupText, dropText, vehicleText, fareText, packagingText,
 			helperText, distanceText, dateText, wallet_show, amount_topay,
@@ -235,8 +235,8 @@ private android.support.v7.widget.Toolbar toolbar;
 		if (calculated < 0) {
 
 			// wallet covers the whole fare; show what is left over
-			float Reaiig = Math.abs(calculated);
-			remaining_wallet.setText(String.valueOf(Reaiig));
+			float remaining = Math.abs(calculated);
+			remaining_wallet.setText(String.valueOf(remaining));
 			calculated = 0;
 
 			amoun = 0;
@@ -356,8 +356,8 @@ private android.support.v7.widget.Toolbar toolbar;
 		calculated = 0;
 		value = 0;
 		amoun = 0;
-		spacial = 0;
-		spaciala = 0;
+		couponValid = 0;
+		bookingCancelled = 0;
 	super.onDestroy();}
 	
 	
@@ -444,7 +444,7 @@ private android.support.v7.widget.Toolbar toolbar;
 					sb.append(line + "\n");
 
 					try {
-						JSONObject jObj = new JSONObject(line.toString());
+						JSONObject jObj = new JSONObject(line);
 
 						jObj.getJSONArray("data");
 
@@ -464,10 +464,10 @@ private android.support.v7.widget.Toolbar toolbar;
 			try {
 
 				// Creates JSONObject from string json
-				JSONObject odject = new JSONObject(json);
+				JSONObject response = new JSONObject(json);
 
-				if (odject.getString("status").equals("200")) {
-					spaciala = 1;
+				if (response.getString("status").equals("200")) {
+					bookingCancelled = 1;
 
 				}
 			
@@ -488,7 +488,7 @@ private android.support.v7.widget.Toolbar toolbar;
 				} catch (Exception e) {
 				}
 
-				if (spaciala == 1) {
+				if (bookingCancelled == 1) {
 
 					Toast.makeText(Placeordertow.this, "Booking Canceled",
 							Toast.LENGTH_SHORT).show();
@@ -591,7 +591,7 @@ private android.support.v7.widget.Toolbar toolbar;
 					sb.append(line + "\n");
 
 					try {
-						JSONObject jObj = new JSONObject(line.toString());
+						JSONObject jObj = new JSONObject(line);
 						if (jObj.has("data")) {
 							JSONObject data = jObj.getJSONObject("data");
 							after_discount = data.getString("after_discount");
@@ -614,10 +614,10 @@ private android.support.v7.widget.Toolbar toolbar;
 			try {
 
 				// Creates JSONObject from string json
-				JSONObject odject = new JSONObject(json);
+				JSONObject response = new JSONObject(json);
 
-				if (odject.getString("status").equals("200")) {
-					spacial = 1;
+				if (response.getString("status").equals("200")) {
+					couponValid = 1;
 
 				} 
 			} catch (Exception e) {
@@ -639,7 +639,7 @@ private android.support.v7.widget.Toolbar toolbar;
 
 			}
 
-			if (spacial == 1) {
+			if (couponValid == 1) {
 
 				notify_message.setText(notify_messagestring);
 				Toast.makeText(Placeordertow.this,
@@ -657,8 +657,8 @@ private android.support.v7.widget.Toolbar toolbar;
 
 				if (calculated < 0) {
 
-					float Reaiig = Math.abs(calculated);
-					remaining_wallet.setText(String.valueOf(Reaiig));
+					float remaining = Math.abs(calculated);
+					remaining_wallet.setText(String.valueOf(remaining));
 					calculated = 0;
 
 					amoun = 0;
@@ -778,7 +778,7 @@ private android.support.v7.widget.Toolbar toolbar;
 
 					try {
 
-						JSONObject jObj = new JSONObject(line.toString());
+						JSONObject jObj = new JSONObject(line);
 
 						JSONObject data = jObj.getJSONObject("data");
 						Updated_wallet = data.getString("wallet_balance");
@@ -798,13 +798,13 @@ private android.support.v7.widget.Toolbar toolbar;
 
 			try {
 				// Creates JSONObject from string json
-				JSONObject odject = new JSONObject(json);
+				JSONObject response = new JSONObject(json);
 
-				if (odject.getString("status").equals("200")) {
-					valueaa = 2;
+				if (response.getString("status").equals("200")) {
+					resultCode = 2;
 
 				} else {
-					valueaa = 1;
+					resultCode = 1;
 
 				}
 
@@ -827,14 +827,14 @@ private android.support.v7.widget.Toolbar toolbar;
 
 			}
 
-			if (valueaa != 2) {
+			if (resultCode != 2) {
 
 				Toast.makeText(
 						Placeordertow.this,
 						"!!!oops some error please check your internet connection.",
 						Toast.LENGTH_LONG).show();
 
-			} else if (valueaa == 2) {
+			} else if (resultCode == 2) {
 
 				Toast.makeText(Placeordertow.this, "Booking Successfull !!",
 						Toast.LENGTH_LONG).show();

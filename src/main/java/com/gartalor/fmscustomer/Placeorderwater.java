@@ -68,9 +68,9 @@ public class Placeorderwater extends ActionBarActivity
 	HashMap<String, String> params = new HashMap<String, String>();
 	
 	int value=0;
-	int valueaa;
-	int spacial;
-	int spaciala;
+	int resultCode;
+	int couponValid;
+	int bookingCancelled;
 	float amoun;
 	Map<String, String> map ;
 	LoginDBHandler handlera;
@@ -256,8 +256,8 @@ public class Placeorderwater extends ActionBarActivity
 		// Wallet covers the whole fare: show the leftover balance and nothing to pay
 		if (calculated < 0) 
 		{
-			float Reaiig = Math.abs(calculated);
-			remaining_wallet.setText(String.valueOf(Reaiig));
+			float remaining = Math.abs(calculated);
+			remaining_wallet.setText(String.valueOf(remaining));
 			calculated=0;
 			amoun=calculated;
 			amount_topay.setText(String.valueOf(calculated));
@@ -433,10 +433,10 @@ public class Placeorderwater extends ActionBarActivity
 
                 try 
         		{
-        			JSONObject odject = new JSONObject(json);
-        			if(odject.getString("status").equals("200"))
+        			JSONObject response = new JSONObject(json);
+        			if(response.getString("status").equals("200"))
         			{
-        				spacial=1;
+        				couponValid=1;
         			}
     			
         		}
@@ -457,7 +457,7 @@ public class Placeorderwater extends ActionBarActivity
 			    try{  progressDialog.dismiss();   }catch(Exception e){ }
 			    }
 			
-				 if(spacial==1)
+				 if(couponValid==1)
 				{
 					notify_message.setText(notify_messagestring);
 				 	Toast.makeText(Placeorderwater.this, "Coupon Is Valid Discount :"+ discount_amount, Toast.LENGTH_SHORT).show();
@@ -470,8 +470,8 @@ public class Placeorderwater extends ActionBarActivity
 					calculated = alpha - beta;
 					if (calculated < 0) 
 					{
-						float Reaiig = Math.abs(calculated);
-						remaining_wallet.setText(String.valueOf(Reaiig));
+						float remaining = Math.abs(calculated);
+						remaining_wallet.setText(String.valueOf(remaining));
 						calculated=0;
 						amoun=calculated;
 						amount_topay.setText(String.valueOf(calculated));
@@ -538,16 +538,16 @@ public class Placeorderwater extends ActionBarActivity
 			jsonArray.put(obj);
 		    HttpClient httpClient = new DefaultHttpClient();
 		    HttpContext localContext = new BasicHttpContext();
-		    HttpPut post = new HttpPut(getResources().getString(R.string.url)+getResources().getString(R.string.conformbooking));
-		    post.addHeader("X-Apikey", "");
+		    HttpPut put = new HttpPut(getResources().getString(R.string.url)+getResources().getString(R.string.conformbooking));
+		    put.addHeader("X-Apikey", "");
 		    try 
 		    {
 		        StringEntity se = new StringEntity(jsonArray.toString(), "application/json", "UTF-8");
 		        se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
-		        post.addHeader("Accept","application/json");
-		        post.addHeader("Content-type", "application/json");
+		        put.addHeader("Accept","application/json");
+		        put.addHeader("Content-type", "application/json");
 		        
-		        post.setEntity(se);
+		        put.setEntity(se);
 		    } 
 		    catch (UnsupportedEncodingException e) 
 		    {
@@ -555,7 +555,7 @@ public class Placeorderwater extends ActionBarActivity
 		    }
 		    try 
 		    {	    
-		   	   HttpResponse response = httpClient.execute(post,localContext);
+		   	   HttpResponse response = httpClient.execute(put,localContext);
 		    	HttpEntity entity = response.getEntity();
 		         is = entity.getContent();
 		        
@@ -601,13 +601,13 @@ public class Placeorderwater extends ActionBarActivity
 		}
         try 
 		{
-			JSONObject odject = new JSONObject(json);
-			if(odject.getString("status").equals("200"))
+			JSONObject response = new JSONObject(json);
+			if(response.getString("status").equals("200"))
 			{
-				valueaa=2;
+				resultCode=2;
 			}else
 			{
-				valueaa=1;
+				resultCode=1;
 			}
 			
 		}
@@ -638,11 +638,11 @@ public class Placeorderwater extends ActionBarActivity
 			    {
 			    try{  progressDialog.dismiss();   }catch(Exception e){ }
 			    }
-				 if(valueaa!=2)
+				 if(resultCode!=2)
 				 {
 					 Toast.makeText(Placeorderwater.this, "!!!oops some error please check your internet connection.",Toast.LENGTH_LONG).show();
 				 }
-				 else if(valueaa==2)
+				 else if(resultCode==2)
 				 {
 				 	Toast.makeText(Placeorderwater.this, "Booking Successfull !!",Toast.LENGTH_LONG).show();
 
@@ -684,16 +684,16 @@ public class Placeorderwater extends ActionBarActivity
 				jsonArray.put(obj);
 			    HttpClient httpClient = new DefaultHttpClient();
 			    HttpContext localContext = new BasicHttpContext();
-			    HttpPut post = new HttpPut(getResources().getString(R.string.url)+getResources().getString(R.string.bookingcencel));
-			    post.addHeader("X-Apikey", "");
+			    HttpPut put = new HttpPut(getResources().getString(R.string.url)+getResources().getString(R.string.bookingcencel));
+			    put.addHeader("X-Apikey", "");
 			    try 
 			    {
 			        StringEntity se = new StringEntity(jsonArray.toString(), "application/json", "UTF-8");
 			        se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
-			        post.addHeader("Accept","application/json");
-			        post.addHeader("Content-type", "application/json");
+			        put.addHeader("Accept","application/json");
+			        put.addHeader("Content-type", "application/json");
 
-			        post.setEntity(se);
+			        put.setEntity(se);
 			    } 
 			    catch (UnsupportedEncodingException e) 
 			    {
@@ -701,7 +701,7 @@ public class Placeorderwater extends ActionBarActivity
 			    }
 			    try 
 			    {	    
-			   	   HttpResponse response = httpClient.execute(post,localContext);
+			   	   HttpResponse response = httpClient.execute(put,localContext);
 			    	HttpEntity entity = response.getEntity();
 			         is = entity.getContent();
 			        
@@ -744,10 +744,10 @@ public class Placeorderwater extends ActionBarActivity
 			}
 	        try 
 	        {
-				JSONObject odject = new JSONObject(json);
-				if(odject.getString("status").equals("200"))
+				JSONObject response = new JSONObject(json);
+				if(response.getString("status").equals("200"))
 				{
-					spaciala=1;
+					bookingCancelled=1;
 				}
 			}
 			catch(Exception e)
@@ -766,7 +766,7 @@ public class Placeorderwater extends ActionBarActivity
 		 if(progressDialog.isShowing())
 		    {
 		    try{  progressDialog.dismiss();   }catch(Exception e){ }
-		    	if(spaciala==1)
+		    	if(bookingCancelled==1)
 		    	{
 		    		Toast.makeText(Placeorderwater.this, "Booking Canceled", Toast.LENGTH_SHORT).show();
 		    		finish();
@@ -833,8 +833,8 @@ public class Placeorderwater extends ActionBarActivity
 		calculated = 0;
 		value=0;
 		amoun=0;
-		spacial = 0;
-		spaciala = 0;
+		couponValid = 0;
+		bookingCancelled = 0;
 		super.onDestroy();
 	}
 }
