@@ -42,7 +42,7 @@ import org.json.JSONObject;
 public class CancelBooking extends Activity {
 	ImageButton back;
 	Button yes,no;
-	String id,idaa,mobile,reduced,wallet,totalbala,date;
+	String id,idaa,mobile,reduced,wallet,refundAmount,date;
 	Integer position;
 	Context context;
 	LoginDBHandler handlera;
@@ -231,15 +231,15 @@ public class CancelBooking extends Activity {
 							// "data" is read before "status", so a line without a data object
 							// never sets spacial. Once set to 1, spacial is never reset.
 							JSONObject data = jObj.getJSONObject("data");
-							String r=jObj.getString("status");
-							if (r.equals("200"))
+							String status=jObj.getString("status");
+							if (status.equals("200"))
 							{
 								spacial=1;
 							}
 							
 							 wallet = data.getString("wallet_balance");
 							 reduced=data.getString("deductAmount");
-							 totalbala=data.getString("Amount Refund");
+							 refundAmount=data.getString("Amount Refund");
 
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -276,7 +276,7 @@ public class CancelBooking extends Activity {
 					{
 						Toast.makeText(CancelBooking.this, " Booking Canceled \n" +
 								" Ammount Deduct : "+reduced +"\n" +
-										" Amount Refund : "+totalbala, Toast.LENGTH_LONG).show();
+										" Amount Refund : "+refundAmount, Toast.LENGTH_LONG).show();
 				// Stores the server's wallet_balance string under "wallet" in "myPrefsnew". commit
 				// writes it synchronously.
 				SharedPreferences	myPrefsnew  = getApplicationContext().getSharedPreferences("myPrefsnew",

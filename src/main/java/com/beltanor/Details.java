@@ -295,10 +295,10 @@ public class Details extends Activity {
 						// skipped.
 						JSONObject jObj = new JSONObject(line);
 
-						JSONArray ar = jObj.getJSONArray("data");
-						for (int i = 0; i < ar.length(); i++) {
-							JSONObject b = ar.getJSONObject(i);
-							id = b.getString("id");
+						JSONArray bookings = jObj.getJSONArray("data");
+						for (int i = 0; i < bookings.length(); i++) {
+							JSONObject booking = bookings.getJSONObject(i);
+							id = booking.getString("id");
 
 							// Matched case-insensitively. If several entries match, the last one
 							// wins. If none match, every field stays null.
@@ -306,40 +306,40 @@ public class Details extends Activity {
 
 								// getString throws on the first missing key. This ends the scan of
 								// that line, and fields assigned before it keep their values.
-								kilo = b.getString("km");
-								total = b.getString("total");
-								driver_details = b.getString("driver_details");
-								bookingtime = b.getString("bookingtime");
-								pickup = b.getString("pickup-location");
-								drop = b.getString("dropoff-location");
-								id = b.getString("id");
-								vehicle = b.getString("vehicle-type");
-								packaging = b.getString("packaging");
-								one_helper = b.getString("one_helper");
-								goods = b.getString("goods-type");
-								rate = b.getString("rate");
-								breed = b.getString("breed");
-								pickuptime = b.getString("pick-up");
-								vehicleid = b.getString("vehicle");
-								feedback = b.getString("feedback");
-								petname = b.getString("petname");
-								dropoff = b.getString("drop-off");
-								age = b.getString("age");
-								name = b.getString("name");
-								carton= b.getString("carton");
-								coupon=b.getString("coupon");
-								veccination=b.getString("veccination");
-								status=b.getString("status");
-								cell=b.getString("cell");
-								watertype=b.getString("watertype");
-								clinicaldiseasea=b.getString("clinicaldisease");
-								qty=b.getString("qty");
-								discount_amount=b.getString("discount_amount");
-								customerid=b.getString("customerid");
-								email=b.getString("email");
-								dropofflocation=b.getString("dropoff-location");
-								brand=b.getString("brand");
-								rating=b.getString("rating");
+								kilo = booking.getString("km");
+								total = booking.getString("total");
+								driver_details = booking.getString("driver_details");
+								bookingtime = booking.getString("bookingtime");
+								pickup = booking.getString("pickup-location");
+								drop = booking.getString("dropoff-location");
+								id = booking.getString("id");
+								vehicle = booking.getString("vehicle-type");
+								packaging = booking.getString("packaging");
+								one_helper = booking.getString("one_helper");
+								goods = booking.getString("goods-type");
+								rate = booking.getString("rate");
+								breed = booking.getString("breed");
+								pickuptime = booking.getString("pick-up");
+								vehicleid = booking.getString("vehicle");
+								feedback = booking.getString("feedback");
+								petname = booking.getString("petname");
+								dropoff = booking.getString("drop-off");
+								age = booking.getString("age");
+								name = booking.getString("name");
+								carton= booking.getString("carton");
+								coupon=booking.getString("coupon");
+								veccination=booking.getString("veccination");
+								status=booking.getString("status");
+								cell=booking.getString("cell");
+								watertype=booking.getString("watertype");
+								clinicaldiseasea=booking.getString("clinicaldisease");
+								qty=booking.getString("qty");
+								discount_amount=booking.getString("discount_amount");
+								customerid=booking.getString("customerid");
+								email=booking.getString("email");
+								dropofflocation=booking.getString("dropoff-location");
+								brand=booking.getString("brand");
+								rating=booking.getString("rating");
 								
 
 							}

@@ -284,8 +284,8 @@ public class MyGcmListenerService extends GcmListenerService {
                     try {
                         JSONObject jObj = new JSONObject(line);
 
-                        JSONObject dataobjct = jObj.getJSONObject("data");
-                        wallet = dataobjct.getString("wallet_balance");
+                        JSONObject data = jObj.getJSONObject("data");
+                        wallet = data.getString("wallet_balance");
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -303,15 +303,15 @@ public class MyGcmListenerService extends GcmListenerService {
             }
             try {
 
-                JSONObject odject = new JSONObject(json);
+                JSONObject response = new JSONObject(json);
 
-                String strJson = odject.getString("status");
+                String status = response.getString("status");
 
-                if (strJson.equals("200")) {
+                if (status.equals("200")) {
 
-                    Intent issue = new Intent(MyGcmListenerService.this, Listview.class);
-                    issue.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(issue);
+                    Intent intent = new Intent(MyGcmListenerService.this, Listview.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(intent);
 
                     value = 2;
 

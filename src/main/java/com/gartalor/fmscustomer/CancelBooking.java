@@ -43,7 +43,7 @@ import org.json.JSONObject;
 public class CancelBooking extends Activity {
 	Button yes, no;
 	ImageButton back;
-	String date, idaa, mobile, wallet, reduced, totalbala;
+	String date, idaa, mobile, wallet, reduced, refundAmount;
 	LoginDBHandler handlera;
 	Integer position;
 	String id;
@@ -105,7 +105,7 @@ public class CancelBooking extends Activity {
 			public void onClick(View v) {
 				if (!haveNetworkConnection()) {
 					Toast.makeText(CancelBooking.this,
-							"No internet connection", 1).show();
+							"No internet connection", Toast.LENGTH_LONG).show();
 
 				} else {
 					// The task closes this screen once its result toast has run.
@@ -192,16 +192,16 @@ public class CancelBooking extends Activity {
 					try {
 						JSONObject jObj = new JSONObject(line);
 
-						JSONObject statusObj = jObj.getJSONObject("data");
+						JSONObject data = jObj.getJSONObject("data");
 
 						String status = jObj.getString("status");
 						if(status.equals("200")){
 							spacial=1;
 						}
 
-						wallet = statusObj.getString("wallet_balance");
-						reduced = statusObj.getString("deductAmount");
-						totalbala = statusObj.getString("Amount Refund");
+						wallet = data.getString("wallet_balance");
+						reduced = data.getString("deductAmount");
+						refundAmount = data.getString("Amount Refund");
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -231,7 +231,7 @@ public class CancelBooking extends Activity {
 					Toast.makeText(
 							CancelBooking.this,
 							" Booking Canceled \n Ammount Deduct : " + reduced
-									+ "\n Amount Refund : " + totalbala,
+									+ "\n Amount Refund : " + refundAmount,
 							Toast.LENGTH_LONG).show();
 					
 					// The wallet balance from the response is saved as a string under "wallet" in
@@ -287,7 +287,7 @@ public class CancelBooking extends Activity {
 	protected void onResume() {
 		super.onResume();
 		if (!haveNetworkConnection()) {
-			Toast.makeText(getApplicationContext(), "No internet connection", 1)
+			Toast.makeText(getApplicationContext(), "No internet connection", Toast.LENGTH_LONG)
 					.show();
 
 		}

@@ -297,60 +297,60 @@ Bundle bundle = this.getIntent().getExtras();
 		
 						// Pick out the booking matching the id passed in the intent
 						for (int i = 0; i < dataArray.length(); i++) {
-							JSONObject lngObj = dataArray.getJSONObject(i);
+							JSONObject booking = dataArray.getJSONObject(i);
 							
 							
 							
 
 							// The id match ignores case. If several entries match, the last one
 							// wins; if none match, every field stays null.
-							id = lngObj.getString("id");
+							id = booking.getString("id");
 							if(id.equalsIgnoreCase(idaa))
 							{
 								// getString throws on a missing key, which abandons the rest of
 								// that line. Fields assigned before the missing key keep their new
 								// values.
-								kilo = lngObj.getString("km");
-								total = lngObj.getString("total");
-								driver_details = lngObj.getString("driver_details");
-								bookingtime = lngObj.getString("bookingtime");
-								pickup = lngObj.getString("pickup-location");
-								drop = lngObj.getString("dropoff-location");
-								id = lngObj.getString("id");
-								vehicle = lngObj.getString("vehicle-type");
-								packaging = lngObj.getString("packaging");
-								one_helper = lngObj.getString("one_helper");
-								goods = lngObj.getString("goods-type");
-								rate = lngObj.getString("rate");
-								breed = lngObj.getString("breed");
+								kilo = booking.getString("km");
+								total = booking.getString("total");
+								driver_details = booking.getString("driver_details");
+								bookingtime = booking.getString("bookingtime");
+								pickup = booking.getString("pickup-location");
+								drop = booking.getString("dropoff-location");
+								id = booking.getString("id");
+								vehicle = booking.getString("vehicle-type");
+								packaging = booking.getString("packaging");
+								one_helper = booking.getString("one_helper");
+								goods = booking.getString("goods-type");
+								rate = booking.getString("rate");
+								breed = booking.getString("breed");
 								
-								pickuptime = lngObj.getString("pick-up");
-								vehicleid = lngObj.getString("vehicle");
+								pickuptime = booking.getString("pick-up");
+								vehicleid = booking.getString("vehicle");
 
-								feedback = lngObj.getString("feedback");
-								petname = lngObj.getString("petname");
-								dropoff = lngObj.getString("drop-off");
+								feedback = booking.getString("feedback");
+								petname = booking.getString("petname");
+								dropoff = booking.getString("drop-off");
 
-								age = lngObj.getString("age");
+								age = booking.getString("age");
 								
-								name = lngObj.getString("name");
-								carton = lngObj.getString("carton");
-								coupon = lngObj.getString("coupon");
-								veccination = lngObj.getString("veccination");
-								status = lngObj.getString("status");
+								name = booking.getString("name");
+								carton = booking.getString("carton");
+								coupon = booking.getString("coupon");
+								veccination = booking.getString("veccination");
+								status = booking.getString("status");
 
-								cell = lngObj.getString("cell");
-								watertype = lngObj.getString("watertype");
-								clinicaldiseasea = lngObj.getString("clinicaldisease");
+								cell = booking.getString("cell");
+								watertype = booking.getString("watertype");
+								clinicaldiseasea = booking.getString("clinicaldisease");
 								
-								qty = lngObj.getString("qty");
-								discount_amount = lngObj.getString("discount_amount");
+								qty = booking.getString("qty");
+								discount_amount = booking.getString("discount_amount");
 
-								customerid = lngObj.getString("customerid");
-								email = lngObj.getString("email");
-								 dropofflocation = lngObj.getString("dropoff-location");
-								brand = lngObj.getString("brand");
-								rating = lngObj.getString("rating");
+								customerid = booking.getString("customerid");
+								email = booking.getString("email");
+								 dropofflocation = booking.getString("dropoff-location");
+								brand = booking.getString("brand");
+								rating = booking.getString("rating");
 							 
 							}
 						}

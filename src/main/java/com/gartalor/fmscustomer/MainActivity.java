@@ -90,14 +90,14 @@ public class MainActivity extends AppCompatActivity implements LocationListener
      protected LatLng start;
      protected LatLng end;
 	protected GoogleMap map;
-	LatLng locationalpha;
+	LatLng currentLatLng;
 	TextView emaila,usera,Booknow,booklater,fare,txtDate;
 	FloatingActionButton fab;
 	ImageButton towi;
 	/**
 	 * Stay 0.0 until the first fix arrives.
 	 */
-	double locationourlt= 0.0,locatonourlg= 0.0;
+	double currentLat= 0.0,currentLng= 0.0;
 	LocationManager locationManager,gpslocationManager;
 	ImageButton mini,forseveni,water,pet,seventeen,refrii;
 	Button conform;
@@ -109,9 +109,9 @@ public class MainActivity extends AppCompatActivity implements LocationListener
   LinearLayout miniback,fotyback,sevnback,watrback,towback,petback,refback;
 	ImageView send;
 	/**
-	 * markerclick holds the selected vehicle, 1 to 7.
+	 * selectedVehicle holds the selected vehicle, 1 to 7.
 	 */
-	int packaginga,markerclick;
+	int packaginga,selectedVehicle;
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -144,7 +144,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener
 		fab = (FloatingActionButton) findViewById(R.id.fab);
 		// Preselects the first vehicle so the booking buttons work before any vehicle is tapped;
 		// valid values are 1 to 7.
-		markerclick=1;
+		selectedVehicle=1;
 		miniback=(LinearLayout)findViewById(R.id.miniback);
 		fotyback=(LinearLayout)findViewById(R.id.fotyback);
 		sevnback=(LinearLayout)findViewById(R.id.sevnback);
@@ -232,15 +232,14 @@ public class MainActivity extends AppCompatActivity implements LocationListener
 			locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 20000, 0, networkListener = new LocationListener() {
 				@Override
 				public void onLocationChanged(Location location) {
-					locationourlt = location.getLatitude();
-					locatonourlg = location.getLongitude();
-					final LatLng locationalphaa = new LatLng(locationourlt, locatonourlg);
-					locationalpha = locationalphaa;
+					currentLat = location.getLatitude();
+					currentLng = location.getLongitude();
+					currentLatLng = new LatLng(currentLat, currentLng);
 
 					if (!haveNetworkConnection()) {
 					}
 
-					if (locationalpha == null) {
+					if (currentLatLng == null) {
 						final CameraUpdate center =
 
 								CameraUpdateFactory.newLatLng(new LatLng(12.978151, 77.569499));
@@ -255,7 +254,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener
 
 					{
 						// The camera follows a new fix only while a network is connected; offline
-						// fixes still update locationalpha for the locate button.
+						// fixes still update currentLatLng for the locate button.
 						final CameraUpdate center =
 
 								CameraUpdateFactory.newLatLng(new LatLng(location.getLatitude(), location.getLongitude()));
@@ -286,19 +285,18 @@ public class MainActivity extends AppCompatActivity implements LocationListener
 			});
 
 			// GPS updates use the same 20 s interval and write the same fields as the network
-			// listener, so whichever provider reported last sets locationalpha.
+			// listener, so whichever provider reported last sets currentLatLng.
 			gpslocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 20000, 0, gpsListener = new LocationListener() {
 				@Override
 				public void onLocationChanged(Location location) {
-					locationourlt = location.getLatitude();
-					locatonourlg = location.getLongitude();
-					final LatLng locationalphaa = new LatLng(locationourlt, locatonourlg);
-					locationalpha = locationalphaa;
+					currentLat = location.getLatitude();
+					currentLng = location.getLongitude();
+					currentLatLng = new LatLng(currentLat, currentLng);
 
 					if (!haveNetworkConnection()) {
 					}
 
-					if (locationalpha == null) {
+					if (currentLatLng == null) {
 						final CameraUpdate center =
 
 								CameraUpdateFactory.newLatLng(new LatLng(12.978151, 77.569499));
@@ -446,11 +444,11 @@ public class MainActivity extends AppCompatActivity implements LocationListener
 		fab.setOnClickListener(new View.OnClickListener() {
 			@Override
 	  public void onClick(View view) {
-				// locationalpha stays null until the first fix, so an early tap only shows a
+				// currentLatLng stays null until the first fix, so an early tap only shows a
 				// toast.
-				if(locationalpha!= null) {
+				if(currentLatLng!= null) {
 					final CameraUpdate center =
-							CameraUpdateFactory.newLatLng(locationalpha);
+							CameraUpdateFactory.newLatLng(currentLatLng);
 					final CameraUpdate zoom = CameraUpdateFactory.zoomTo(16);
 					map.moveCamera(center);
 					map.animateCamera(zoom);
@@ -462,11 +460,11 @@ public class MainActivity extends AppCompatActivity implements LocationListener
 		Booknow.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// markerclick selects the screen: 1 Minitruck, 2 ForteenFit, 3 Seventeen_fit, 4
+				// selectedVehicle selects the screen: 1 Minitruck, 2 ForteenFit, 3 Seventeen_fit, 4
 				// SpinnerExample, 5 Tow_truck, 6 Pet_Truck, 7 Refrigrated_truck. Booking now
 				// differs from booking later only by the "time" extra, and screens 6 and 7 never
 				// receive yourlocation.
-				if(markerclick==1) {
+				if(selectedVehicle==1) {
 					if (!haveNetworkConnection()) {
 						Toast.makeText(getApplicationContext(), "No internet connection", Toast.LENGTH_LONG).show();
 					} else{
@@ -479,7 +477,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener
 					}
 					}
 
-				if(markerclick==2){
+				if(selectedVehicle==2){
 					if (!haveNetworkConnection()) {
 						Toast.makeText(getApplicationContext(), "No internet connection", Toast.LENGTH_LONG).show();
 					} else {
@@ -490,7 +488,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener
 						}
 						startActivity(intenta);
 					}
-				}if(markerclick==3){
+				}if(selectedVehicle==3){
 					if (!haveNetworkConnection()) {
 						Toast.makeText(getApplicationContext(), "No internet connection", Toast.LENGTH_LONG).show();
 					} else {
@@ -501,7 +499,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener
 						}
 						startActivity(intentb);
 					}
-				}if(markerclick==4){
+				}if(selectedVehicle==4){
 					if (!haveNetworkConnection()) {
 						Toast.makeText(getApplicationContext(), "No internet connection", Toast.LENGTH_LONG).show();
 					} else {
@@ -512,7 +510,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener
 						}
 						startActivity(intentd);
 					}
-				}if(markerclick==5){
+				}if(selectedVehicle==5){
 					if (!haveNetworkConnection()) {
 						Toast.makeText(getApplicationContext(), "No internet connection", Toast.LENGTH_LONG).show();
 					} else {
@@ -523,14 +521,14 @@ public class MainActivity extends AppCompatActivity implements LocationListener
 						}
 						startActivity(intente);
 					}
-				}if(markerclick==6){
+				}if(selectedVehicle==6){
 					if (!haveNetworkConnection()) {
 						Toast.makeText(getApplicationContext(), "No internet connection", Toast.LENGTH_LONG).show();
 					} else {
 						final Intent intentf = new Intent(MainActivity.this, Pet_Truck.class);
 						startActivity(intentf);
 					}
-				}if(markerclick==7){
+				}if(selectedVehicle==7){
 					if (!haveNetworkConnection()) {
 						Toast.makeText(getApplicationContext(), "No internet connection", Toast.LENGTH_LONG).show();
 					} else {
@@ -544,7 +542,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener
 			@Override
 			public void onClick(View v) {
 				// Same mapping as booking now, but without the "time" extra.
-				if(markerclick==1) {
+				if(selectedVehicle==1) {
 					if (!haveNetworkConnection()) {
 						Toast.makeText(getApplicationContext(), "No internet connection", Toast.LENGTH_LONG).show();
 					} else{
@@ -555,7 +553,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener
 					startActivity(intent);
 				}}
 
-				if(markerclick==2){
+				if(selectedVehicle==2){
 					if (!haveNetworkConnection()) {
 						Toast.makeText(getApplicationContext(), "No internet connection", Toast.LENGTH_LONG).show();
 					} else {
@@ -564,7 +562,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener
 						intenta.putExtra("yourlocation", yourlocation);
 					}
 					startActivity(intenta);
-				}}if(markerclick==3){
+				}}if(selectedVehicle==3){
 					if (!haveNetworkConnection()) {
 						Toast.makeText(getApplicationContext(), "No internet connection", Toast.LENGTH_LONG).show();
 					} else {
@@ -573,7 +571,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener
 						intentb.putExtra("yourlocation", yourlocation);
 					}
 					startActivity(intentb);
-				}}if(markerclick==4){
+				}}if(selectedVehicle==4){
 					if (!haveNetworkConnection()) {
 						Toast.makeText(getApplicationContext(), "No internet connection", Toast.LENGTH_LONG).show();
 					} else {
@@ -582,7 +580,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener
 						intentd.putExtra("yourlocation", yourlocation);
 					}
 					startActivity(intentd);
-				}}if(markerclick==5){
+				}}if(selectedVehicle==5){
 					if (!haveNetworkConnection()) {
 						Toast.makeText(getApplicationContext(), "No internet connection", Toast.LENGTH_LONG).show();
 					} else {
@@ -592,13 +590,13 @@ public class MainActivity extends AppCompatActivity implements LocationListener
 					}
 					startActivity(intente);
 				}
-				}if(markerclick==6){
+				}if(selectedVehicle==6){
 					if (!haveNetworkConnection()) {
 						Toast.makeText(getApplicationContext(), "No internet connection", Toast.LENGTH_LONG).show();
 					} else {
 					final Intent intentf = new Intent(MainActivity.this, Pet_Truck.class);
 					startActivity(intentf);
-				}}if(markerclick==7){
+				}}if(selectedVehicle==7){
 					if (!haveNetworkConnection()) {
 						Toast.makeText(getApplicationContext(), "No internet connection", Toast.LENGTH_LONG).show();
 					} else {
@@ -609,7 +607,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener
 		});
 	}
 	/**
-	 * Each case records the choice in markerclick, shows the chosen button's _h drawable and
+	 * Each case records the choice in selectedVehicle, shows the chosen button's _h drawable and
 	 * resets the other six. A new vehicle needs its own case plus a reset line in every existing
 	 * case.
 	 */
@@ -617,7 +615,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener
 		public void onClick(View v) {
 			switch (v.getId()) {
 				case R.id.minitruck:
-					markerclick=1;
+					selectedVehicle=1;
 					mini.setImageResource(R.drawable.minitruck_h);
 					forseveni.setImageResource(R.drawable.forteen_seventeen);
 					seventeen.setImageResource(R.drawable.commercial);
@@ -627,7 +625,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener
 					pet.setImageResource(R.drawable.pettruck);
 					break;
 				case R.id.forteen_seventeen:
-					markerclick=2;
+					selectedVehicle=2;
 					forseveni.setImageResource(R.drawable.fourteen_h);
 					mini.setImageResource(R.drawable.minitruck);
 					seventeen.setImageResource(R.drawable.commercial);
@@ -637,7 +635,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener
 					pet.setImageResource(R.drawable.pettruck);
 					break;
 				case R.id.seventeen:
-					markerclick=3;
+					selectedVehicle=3;
 					seventeen.setImageResource(R.drawable.commercial_h);
 					mini.setImageResource(R.drawable.minitruck);
 					forseveni.setImageResource(R.drawable.forteen_seventeen);
@@ -647,7 +645,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener
 					pet.setImageResource(R.drawable.pettruck);
 					break;
 				case R.id.water:
-					markerclick=4;
+					selectedVehicle=4;
 					water.setImageResource(R.drawable.water_h);
 					mini.setImageResource(R.drawable.minitruck);
 					forseveni.setImageResource(R.drawable.forteen_seventeen);
@@ -657,7 +655,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener
 					refrii.setImageResource(R.drawable.refrigerator);
 					break;
 				case R.id.towtruck:
-					markerclick=5;
+					selectedVehicle=5;
 					towi.setImageResource(R.drawable.tow_h);
 					mini.setImageResource(R.drawable.minitruck);
 					forseveni.setImageResource(R.drawable.forteen_seventeen);
@@ -667,7 +665,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener
 					pet.setImageResource(R.drawable.pettruck);
 					break;
 				case R.id.pet:
-					markerclick=6;
+					selectedVehicle=6;
 					pet.setImageResource(R.drawable.pet_h);
 					mini.setImageResource(R.drawable.minitruck);
 					forseveni.setImageResource(R.drawable.forteen_seventeen);
@@ -677,7 +675,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener
 					refrii.setImageResource(R.drawable.refrigerator);
 					break;
 				case R.id.refrigerator:
-					markerclick=7;
+					selectedVehicle=7;
 					refrii.setImageResource(R.drawable.refrigerator_h);
 					mini.setImageResource(R.drawable.minitruck);
 					forseveni.setImageResource(R.drawable.forteen_seventeen);
@@ -787,13 +785,13 @@ public class MainActivity extends AppCompatActivity implements LocationListener
    private void reload(Intent list) {
 	   context.deleteDatabase("booklist.db");
 	   Load load = new Load();
-	   load.intentb = list;
+	   load.nextScreen = list;
 	   load.execute();
    }
 
    public class Load extends AsyncTask<Void, Void, Void> {
 	  /** The list opened once the bookings are stored; Booking History unless set. */
-	  Intent intentb = new Intent(MainActivity.this, Paymenthistoryone.class);
+	  Intent nextScreen = new Intent(MainActivity.this, Paymenthistoryone.class);
 	  String image;
 	   ProgressDialog progressDialog;
 	  JSONArray json_data;
@@ -929,14 +927,14 @@ public class MainActivity extends AppCompatActivity implements LocationListener
 						catch(Exception e){}
 			// The list opens only when the dialog was still showing, after the bookings
 			// have been stored.
-					startActivity(intentb);
+					startActivity(nextScreen);
 				}
 			}
 	   }
    /**
-    * value5 reports the logout outcome from doInBackground to onPostExecute.
+    * logoutResult reports the logout outcome from doInBackground to onPostExecute.
     */
-   int value,value5;
+   int value,logoutResult;
 	public class Logout extends AsyncTask<Void, Void, Void> {
 		ProgressDialog progressDialog;
 		@Override
@@ -1016,7 +1014,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener
 				// json now holds the whole response body, so the status check below reads the
 				// complete reply. If the request failed, `is` stays null, reading throws and is
 				// swallowed, and json still holds the request body. That has no "status" key, so
-				// the lookup throws and value5 stays 0.
+				// the lookup throws and logoutResult stays 0.
 				json = sb.toString();
 			}catch (Exception e) {
 
@@ -1025,7 +1023,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener
 				JSONObject response = new JSONObject(json);
 				String status = response.getString("status");
 				// Only the string "200" counts as success. It wipes the login and booklist tables,
-				// ends the session and finishes the activity. value5 ends as 2 on success, 1 when
+				// ends the session and finishes the activity. logoutResult ends as 2 on success, 1 when
 				// the server answers with another status, and 0 when no status could be read.
 				if (status.equals("200")) {
 					SQLiteDatabase db = handlera.getWritableDatabase();
@@ -1035,11 +1033,11 @@ public class MainActivity extends AppCompatActivity implements LocationListener
 					try{session.logoutUser();
                        }catch(Exception e){}
 					finish();
-					value5=2;
+					logoutResult=2;
 
 				} else {
 
-					value5=1;
+					logoutResult=1;
 				}
 			} catch (Exception e) {
 
@@ -1063,7 +1061,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener
 			}
 			// Only a successful logout is announced; a refused or failed logout closes the dialog
 			// without any message.
-			if(value5==2)
+			if(logoutResult==2)
 			Toast.makeText(getApplicationContext(),
 					"Logout success", Toast.LENGTH_SHORT).show();
 

@@ -94,18 +94,18 @@ public class TrackTruck extends AppCompatActivity implements GoogleApiClient.OnC
     int kmInDec;
     TextView dest, fare, locationyou, startaz, userName, txtDate, dist,dest4,dest3,userName3,startaz3,userName4,fare3,txtDate4,fare4,txtDate3,startaz4,kilometer,txtTime;
     Button conform, conform1,conform2;
-    int markerclick = 0;
-    double locationourlt;
-    double locatonourlg;
+    int selectedVehicle = 0;
+    double currentLat;
+    double currentLng;
     DatePickerDialog dpd;
     MarkerOptions optionsa;
-    LatLng locationalpha;
+    LatLng currentLatLng;
     ImageButton mini, water, pet, tow, refri, forseven, seventeen,towi,refrii,forseveni;
     ImageButton btn_find, commer,min;
     ImageView send;
     LinearLayout miniback, watrback, petback, towback, refback, fotyback, sevnback;
     TextView watrbackb, petbackb, towbackb, refbackb, fotybackb, sevnbackb,emaila;
-    String vehicle, mobile, places, pickup,placesd,emailaa, drop, sb, rate, total,cityName,helpercharge,yourlocation,mobileaa,nameaa,name,added_by,d,added_on,e,id,f,g,status,h,bookingtime,kilo,j,basefare,k,l,b,c,z;
+    String vehicle, mobile, places, pickup,placesd,emailaa, drop, sb, rate, total,cityName,helpercharge,driverAddress,mobileaa,nameaa,name,added_by,d,added_on,e,id,f,g,status,h,bookingtime,kilo,j,basefare,k,l,b,c,z;
     int valuea,helperchargea,packaginga,basefarea,value,basefarekma,ratetillbreakpointa,breakpointkma,rateafterbrakpointa,zoomno;
     double valueResult;
     private DrawerLayout drawerLayout;
@@ -138,7 +138,7 @@ public class TrackTruck extends AppCompatActivity implements GoogleApiClient.OnC
     private Polyline polyline;
     GoogleMap googleMap;
     boolean haveConnectedWifi,haveConnectedMobile;
-    private Marker CustomerMarker;
+    private Marker driverMarker;
     DBHandler handler;
     protected LatLng start;
     protected LatLng driver;
@@ -182,8 +182,8 @@ public class TrackTruck extends AppCompatActivity implements GoogleApiClient.OnC
             Toast.makeText(TrackTruck.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
         } else {
             try {
-                Track animat = new Track();
-                animat.execute();
+                Track task = new Track();
+                task.execute();
             }
             catch(Exception e)
             {
@@ -191,8 +191,7 @@ public class TrackTruck extends AppCompatActivity implements GoogleApiClient.OnC
             }
 
 
-            String provider = Context.LOCATION_SERVICE;
-            final LocationManager locationManager = (LocationManager) getSystemService(provider);
+            final LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             boolean enabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
             handler = new DBHandler(this);
 
@@ -354,7 +353,7 @@ public class TrackTruck extends AppCompatActivity implements GoogleApiClient.OnC
     /**
      * Reverse-geocodes the driver position in lat3/long3 with an English locale and keeps only the
      * first result. It blocks the calling thread. If the lookup throws or finds nothing,
-     * yourlocation keeps its previous value.
+     * driverAddress keeps its previous value.
      */
     public void getLocationAddress() {
         Geocoder geocoder = new Geocoder(TrackTruck.this, Locale.ENGLISH);
@@ -369,7 +368,7 @@ public class TrackTruck extends AppCompatActivity implements GoogleApiClient.OnC
                 for (int i = 0; i <= fetchedAddress.getMaxAddressLineIndex(); i++) {
                     strAddress.append(fetchedAddress.getAddressLine(i)).append("\n");
 
-                    yourlocation = (strAddress.toString());
+                    driverAddress = (strAddress.toString());
 
 
                 }
@@ -435,8 +434,7 @@ public class TrackTruck extends AppCompatActivity implements GoogleApiClient.OnC
                 is = entity.getContent();
             } catch (Exception e) {
 
-                String ae;
-                ae = e.getLocalizedMessage();
+                e.getLocalizedMessage();
             }
 
             try {
@@ -470,14 +468,13 @@ public class TrackTruck extends AppCompatActivity implements GoogleApiClient.OnC
                 is.close();
                 result = sb.toString();
             } catch (Exception ae) {
-                String a;
-                a = ae.getLocalizedMessage();
+                ae.getLocalizedMessage();
 
             }
             try {
 
-                JSONObject odject = new JSONObject(result);
-                String successValue = odject.getString("status");
+                JSONObject response = new JSONObject(result);
+                String successValue = response.getString("status");
                 boolean status = successValue.equals("200");
 
             } catch (Exception e) {
@@ -511,8 +508,7 @@ public class TrackTruck extends AppCompatActivity implements GoogleApiClient.OnC
             if (startLat == null || startLng == null || lastLat == null || lastLng == null
                     || startLat.equals("")  || startLng.equals("") || lastLat.equals("") || lastLng.equals("") )
             {
-                String massage = "Something went wrong, Try again";
-                Toast.makeText(TrackTruck.this, massage, Toast.LENGTH_SHORT).show();
+                Toast.makeText(TrackTruck.this, "Something went wrong, Try again", Toast.LENGTH_SHORT).show();
             }
             else
             {
@@ -522,10 +518,9 @@ public class TrackTruck extends AppCompatActivity implements GoogleApiClient.OnC
                 long2 = Double.valueOf(lastLng);
                 start = new LatLng(lat1, long1);
                 end = new LatLng(lat2, long2);
-                Routing routing = null;
                 // Driving route from start to end. The result arrives in this activity's
                 // onRoutingSuccess or onRoutingFailure.
-                routing = new Routing.Builder()
+                Routing routing = new Routing.Builder()
                         .travelMode(AbstractRouting.TravelMode.DRIVING)
                         .withListener(TrackTruck.this)
                         .waypoints(start, end)
@@ -542,14 +537,13 @@ public class TrackTruck extends AppCompatActivity implements GoogleApiClient.OnC
 
 
                         driver = new LatLng(lat3, long3);
-                        LatLng netLatLng = new LatLng(lat3, long3);
                         MarkerOptions markerOptions = new MarkerOptions();
-                        markerOptions.position(netLatLng);
+                        markerOptions.position(driver);
                         markerOptions.title("Driver");
 
                         markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.locationicontwo));
                         // adding marker
-                        CustomerMarker = map.addMarker(markerOptions);
+                        driverMarker = map.addMarker(markerOptions);
 
                         // Zoom 16 centres closely on the driver. A later routing success moves the
                         // camera back out to the start at zoom 8.
@@ -562,12 +556,11 @@ public class TrackTruck extends AppCompatActivity implements GoogleApiClient.OnC
 
 
                         // refresh the driver's position every 30 seconds
-                         final Handler h = new Handler();
-                         driverHandler = h;
+                         driverHandler = new Handler();
                           // The first tick comes 1 second after setup. Each tick posts itself
                           // again 30 seconds later, so the connection is rechecked on every tick.
                           // Offline ticks show a toast and still reschedule.
-                          h.postDelayed(new Runnable() {
+                          driverHandler.postDelayed(new Runnable() {
                             private long time = 0;
                             @Override
                             public void run() {
@@ -575,11 +568,11 @@ public class TrackTruck extends AppCompatActivity implements GoogleApiClient.OnC
                                     Toast.makeText(TrackTruck.this, "No internet connection", Toast.LENGTH_LONG).show();
 
                                 } else {
-                                    TrackTruck.Driver animat = new TrackTruck.Driver();
-                                    animat.execute();
+                                    TrackTruck.Driver task = new TrackTruck.Driver();
+                                    task.execute();
                                 }
                                 time += 30000L;
-                                h.postDelayed(this, 30000L);
+                                driverHandler.postDelayed(this, 30000L);
                             }
                         }, 1000L);
 
@@ -660,8 +653,7 @@ public class TrackTruck extends AppCompatActivity implements GoogleApiClient.OnC
                 is = entity.getContent();
             } catch (Exception e) {
 
-                String ae;
-                ae = e.getLocalizedMessage();
+                e.getLocalizedMessage();
             }
 
             try {
@@ -686,14 +678,13 @@ public class TrackTruck extends AppCompatActivity implements GoogleApiClient.OnC
                 is.close();
                 result = sb.toString();
             } catch (Exception ae) {
-                String a;
-                a = ae.getLocalizedMessage();
+                ae.getLocalizedMessage();
 
             }
             try {
 
-                JSONObject odject = new JSONObject(result);
-                String successValue = odject.getString("status");
+                JSONObject response = new JSONObject(result);
+                String successValue = response.getString("status");
                 boolean status = successValue.equals("200");
 
             } catch (Exception e) {
@@ -724,21 +715,20 @@ public class TrackTruck extends AppCompatActivity implements GoogleApiClient.OnC
                 // doInBackground geocoded this position, so the snippet holds the new address.
                 // If the lookup failed, the snippet repeats the last address found.
                 driver = new LatLng(lat3, long3);
-                LatLng netLatLng = new LatLng(lat3, long3);
                 MarkerOptions markerOptions = new MarkerOptions();
-                markerOptions.position(netLatLng);
+                markerOptions.position(driver);
                 markerOptions.title("Driver");
 
-                markerOptions.snippet(yourlocation);
+                markerOptions.snippet(driverAddress);
 
                 markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.locationicontwo));
                 // adding marker
-                if(CustomerMarker != null){
+                if(driverMarker != null){
                     // Removing the previous marker keeps exactly one driver marker on the map. The
                     // first tick removes the marker created in Track.onPostExecute.
-                    CustomerMarker.remove();
+                    driverMarker.remove();
                 }
-                CustomerMarker = map.addMarker(markerOptions);
+                driverMarker = map.addMarker(markerOptions);
 
                 // Every tick recentres on the driver at zoom 16, which overrides any pan or zoom
                 // made since the last tick.
