@@ -288,9 +288,9 @@ public class ChangePassword extends Activity  {
 				// The whole body, newline included, is parsed as one object. value starts at 0 and
 				// is only ever set to 1, so any parse error or other status leaves the failure
 				// path.
-				JSONObject odject=new JSONObject(json);
-				String reason=odject.getString("status");
-				if(reason.equals("200"))
+				JSONObject response=new JSONObject(json);
+				String status=response.getString("status");
+				if(status.equals("200"))
 				{
 					
 					value=1;

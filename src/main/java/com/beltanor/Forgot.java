@@ -134,21 +134,21 @@ public class Forgot extends AppCompatActivity {
 
 			HttpClient httpclient = new DefaultHttpClient();
 			HttpContext localContext = new BasicHttpContext();
-			HttpPut post = new HttpPut(
+			HttpPut httpPut = new HttpPut(
 					getResources().getString(R.string.url) + getResources().getString(R.string.forgot));
-			post.addHeader("X-Apikey", "");
+			httpPut.addHeader("X-Apikey", "");
 			try {
 				StringEntity se = new StringEntity(myJSONArray.toString(), "application/json", "UTF-8");
 				se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
-				post.addHeader("Accept", "application/json");
-				post.addHeader("Content-type", "application/json");
-				post.setEntity(se);
+				httpPut.addHeader("Accept", "application/json");
+				httpPut.addHeader("Content-type", "application/json");
+				httpPut.setEntity(se);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
 
 			try {
-				HttpResponse response = httpclient.execute(post, localContext);
+				HttpResponse response = httpclient.execute(httpPut, localContext);
 				HttpEntity entity = response.getEntity();
 				is = entity.getContent();
 
@@ -174,11 +174,11 @@ public class Forgot extends AppCompatActivity {
 			httpclient.getConnectionManager().shutdown();
 
 			try {
-				JSONObject myOBJECT = new JSONObject(json);
-				String react = myOBJECT.getString("status");
+				JSONObject response = new JSONObject(json);
+				String status = response.getString("status");
 				// Status is compared as the string "200". Any other value counts as not
 				// registered.
-				if (react.equals("200")) {
+				if (status.equals("200")) {
 					// value is a field: 0 means no answer, 1 not registered, 2 sent. onPreExecute
 					// resets it for each attempt.
 					value = 2;

@@ -40,7 +40,7 @@ public class LoginDBHandler extends SQLiteOpenHelper {
 
     }
 
-    public void LoginAdapt(LoginAdapt loginAdapt) {
+    public void addLogin(LoginAdapt loginAdapt) {
         SQLiteDatabase db = getWritableDatabase();
         try {
             ContentValues cv = new ContentValues();
@@ -107,7 +107,7 @@ public class LoginDBHandler extends SQLiteOpenHelper {
         return loginAdaptlist;
     }
 
-    public int getCityCount() {
+    public int getLoginCount() {
 
         int count = 0;
         SQLiteDatabase db = getReadableDatabase();

@@ -63,8 +63,8 @@ public class SignUp extends Activity {
 		final String nam = userDetails.get("name");
 		final String pwd = userDetails.get("password");
 		if (nam != null && pwd != null) {
-			Intent editsetting = new Intent(SignUp.this, MainActivity.class);
-			startActivity(editsetting);
+			Intent intent = new Intent(SignUp.this, MainActivity.class);
+			startActivity(intent);
 		}
 		SharedPreferences preferences = getSharedPreferences("myPrefs",MODE_PRIVATE);
 		 token=preferences.getString("token", null);
@@ -143,8 +143,8 @@ public class SignUp extends Activity {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		Intent setti = new Intent(SignUp.this, Login.class);
-		startActivity(setti);
+		Intent intent = new Intent(SignUp.this, Login.class);
+		startActivity(intent);
 	}
 
 	private boolean haveNetworkConnection() {
@@ -175,8 +175,8 @@ public class SignUp extends Activity {
 		public Load() {
 			}
 
-		public void Load(Activity Context) {
-			activity = Context;
+		public void setActivity(Activity activity) {
+			this.activity = activity;
 		}
 
 		@Override
@@ -244,8 +244,8 @@ public class SignUp extends Activity {
 			}
 
 			try {
-				JSONObject odject = new JSONObject(json);
-				String status = odject.getString("status");
+				JSONObject response = new JSONObject(json);
+				String status = response.getString("status");
 				if (status.equals("200")) {
 					value = 2;
 				} else if (status.equals("500")) {
@@ -398,7 +398,7 @@ public class SignUp extends Activity {
         					statuss = data.getString("status");
         					LoginAdapt1.setstatus(statuss);
 
-        					handler.LoginAdapt(LoginAdapt1);
+        					handler.addLogin(LoginAdapt1);
 
 
         } catch (JSONException e) {
@@ -412,8 +412,8 @@ public class SignUp extends Activity {
 			} catch (Exception e) {
 			}
 			try {
-				JSONObject odject = new JSONObject(json);
-				String status = odject.getString("status");
+				JSONObject response = new JSONObject(json);
+				String status = response.getString("status");
 				if (status.equals("200")) {
 					value = 2;
 				} else {
@@ -442,11 +442,11 @@ public class SignUp extends Activity {
 		        	prefsEditor.putString("wallet", wallet );
 		        	prefsEditor.putString("token", token);
 		        	prefsEditor.commit();
-			        Intent editsetting = new Intent(SignUp.this, MainActivity.class);
-			        editsetting.putExtra("token", token);
-			        editsetting.putExtra("id",id);
-			        editsetting.putExtra("wallet",wallet);
-			        startActivity(editsetting);
+			        Intent intent = new Intent(SignUp.this, MainActivity.class);
+			        intent.putExtra("token", token);
+			        intent.putExtra("id",id);
+			        intent.putExtra("wallet",wallet);
+			        startActivity(intent);
 				Toast.makeText(SignUp.this, "Login Successfully !!",
 						Toast.LENGTH_LONG).show();
 			} else {

@@ -63,7 +63,7 @@ public class Updateprofile extends ActionBarActivity {
 		zip = (EditText) findViewById(R.id.zip);
 
 		if (!haveNetworkConnection()) {
-			Toast.makeText(Updateprofile.this, "No internet connection", 1)
+			Toast.makeText(Updateprofile.this, "No internet connection", Toast.LENGTH_LONG)
 					.show();
 		}
 		// Without extras every field stays empty and mobile1 stays null. The mobile number is
@@ -126,7 +126,7 @@ public class Updateprofile extends ActionBarActivity {
 
 				else if (!haveNetworkConnection()) {
 					Toast.makeText(Updateprofile.this,
-							"No internet connection", 1).show();
+							"No internet connection", Toast.LENGTH_LONG).show();
 
 				} else {
 					Load load = new Load();
@@ -240,9 +240,9 @@ public class Updateprofile extends ActionBarActivity {
 
 				// Success needs the whole response to be one JSON object whose top-level "status"
 				// string is "200". Any parse failure or other status leaves value as it was.
-				JSONObject odject = new JSONObject(json);
+				JSONObject response = new JSONObject(json);
 
-				String status = odject.getString("status");
+				String status = response.getString("status");
 
 				if (status.equals("200")) {
 					value = 1;
@@ -282,10 +282,10 @@ public class Updateprofile extends ActionBarActivity {
 					}
 				}
 				Toast.makeText(getApplicationContext(),
-						"Successfully updated the profile.!!", 1).show();
+						"Successfully updated the profile.!!", Toast.LENGTH_LONG).show();
 				finish();
 			} else {
-				Toast.makeText(getApplicationContext(), "Try Again", 1).show();
+				Toast.makeText(getApplicationContext(), "Try Again", Toast.LENGTH_LONG).show();
 				if (progressDialog.isShowing()) {
 					try {
 						progressDialog.dismiss();
@@ -333,7 +333,7 @@ public class Updateprofile extends ActionBarActivity {
 		super.onResume();
 		// This check only warns; it does not block the screen or the submit button.
 		if (!haveNetworkConnection()) {
-			Toast.makeText(Updateprofile.this, "No internet connection", 1)
+			Toast.makeText(Updateprofile.this, "No internet connection", Toast.LENGTH_LONG)
 					.show();
 
 		}

@@ -23,7 +23,7 @@ public class AppPreferences {
 	 */
 	public static void setLatitude(Context context, String lat) {
 		SharedPreferences preferences = context.getSharedPreferences(
-				SHIPPERAPPPREFERENCES, 0);
+				SHIPPERAPPPREFERENCES, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString(LATITUDE, lat);
 		editor.commit();
@@ -31,28 +31,28 @@ public class AppPreferences {
 
 	public static void setLongitude(Context context, String lng) {
 		SharedPreferences preferences = context.getSharedPreferences(
-				SHIPPERAPPPREFERENCES, 0);
+				SHIPPERAPPPREFERENCES, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString(LONGITUDE, lng);
 		editor.commit();
 	}
 
-	public static String getLatutude(Context context) {
+	public static String getLatitude(Context context) {
 		SharedPreferences preferences = context.getSharedPreferences(
-				SHIPPERAPPPREFERENCES, 0);
+				SHIPPERAPPPREFERENCES, Context.MODE_PRIVATE);
 		return preferences.getString(LATITUDE, "0.0");
 	}
 
 	public static String getLongitude(Context context) {
 		SharedPreferences preferences = context.getSharedPreferences(
-				SHIPPERAPPPREFERENCES, 0);
+				SHIPPERAPPPREFERENCES, Context.MODE_PRIVATE);
 		return preferences.getString(LONGITUDE, "0.0");
 	}
 
 	
 	public static void setAddress(Context context, String Address) {
 		SharedPreferences preferences = context.getSharedPreferences(
-				SHIPPERAPPPREFERENCES, 0);
+				SHIPPERAPPPREFERENCES, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString(ADDRESS, Address);
 		editor.commit();
@@ -60,7 +60,7 @@ public class AppPreferences {
 
 	public static String getAddress(Context context) {
 		SharedPreferences preferences = context.getSharedPreferences(
-				SHIPPERAPPPREFERENCES, 0);
+				SHIPPERAPPPREFERENCES, Context.MODE_PRIVATE);
 		return preferences.getString(ADDRESS, "");
 	}
 }

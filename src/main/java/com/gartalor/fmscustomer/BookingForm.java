@@ -209,7 +209,7 @@ public abstract class BookingForm extends Activity {
 	String[] locate(String place) {
 		final String[] found = { "", "" };
 		try {
-			if (Build.VERSION.SDK_INT >= 33) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 				final CountDownLatch done = new CountDownLatch(1);
 				geocoder.getFromLocationName(place, 1, new Geocoder.GeocodeListener() {
 					@Override

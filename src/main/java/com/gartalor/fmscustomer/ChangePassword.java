@@ -267,9 +267,8 @@ public class ChangePassword extends Activity {
 			        is.close();
 			        parts = sb.toString();
 		        } catch (Exception e){}
-			    String s = parts;
 			      try {
-			          JSONObject object = new JSONObject(s);
+			          JSONObject object = new JSONObject(parts);
 			          String status = object.getString("status");
 			          if (status.equals("200")) 
 			          {

@@ -175,14 +175,14 @@ public class City {
 		return status;
 	}
 
-	public void setStatus(String string) {
-		this.status = string;
+	public void setStatus(String status) {
+		this.status = status;
 	}
 	public String getfeedback() {
 		return feedback;
 	}
 
-	public void setFeedback(String string) {
-		this.feedback = string;
+	public void setFeedback(String feedback) {
+		this.feedback = feedback;
 	}	
 }

@@ -80,10 +80,10 @@ public class CityAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		City city = listData.get(position);
-		String setvehicle_type = city.getvehicle_type();
-		String setdestination = city.getdestination();
-		viewHolder.destination.setText(setdestination);
-		viewHolder.textViewCityName.setText(setvehicle_type);
+		String vehicle_type = city.getvehicle_type();
+		String destination = city.getdestination();
+		viewHolder.destination.setText(destination);
+		viewHolder.textViewCityName.setText(vehicle_type);
 		String origin = city.getorigin();
 		viewHolder.origin.setText(origin);
 		date = city.getdate();

@@ -330,7 +330,7 @@ public class Login extends Activity {
 						status = data.getString("status");
 					    loginadapt.setstatus(status);
 					    
-						handler.LoginAdapt(loginadapt);
+						handler.addLogin(loginadapt);
 						
 						
 
@@ -347,8 +347,8 @@ public class Login extends Activity {
 			httpClient.getConnectionManager().shutdown();
 
 			try {
-				JSONObject odject = new JSONObject(json);
-				if (odject.getString("status").equals("200")) {
+				JSONObject response = new JSONObject(json);
+				if (response.getString("status").equals("200")) {
 					value = 2;
 				} else {
 					value = 1;

@@ -37,7 +37,7 @@ public class LoginDBHandler extends SQLiteOpenHelper{
 		onCreate(db);  
 	}  
 	
-	public void LoginAdapt(LoginAdapt LoginAdapt){
+	public void addLogin(LoginAdapt loginAdapt){
 		  
 		  SQLiteDatabase db = this.getWritableDatabase();
 		  
@@ -46,19 +46,19 @@ public class LoginDBHandler extends SQLiteOpenHelper{
 			 ContentValues values = new ContentValues();  
 			 
 				values.put("id", "1");
-				values.put("customer_number", LoginAdapt.getcustomer_number());
-				values.put("customer_name", LoginAdapt.getcustomer_name());
-				values.put("customer_email", LoginAdapt.getcustomer_email());
-				values.put("customer_address", LoginAdapt.getcustomer_address());
-				values.put("city", LoginAdapt.getcity());
-				values.put("zip_code", LoginAdapt.getzip_code());
-				values.put("image", LoginAdapt.getimage());
-				values.put("newsletter", LoginAdapt.getnewsletter());
-				values.put("dob", LoginAdapt.getdob());
-				values.put("added_on", LoginAdapt.getadded_on());
-				values.put("added_by", LoginAdapt.getadded_by());
-				values.put("last_booking_date", LoginAdapt.getlast_booking_date());
-				values.put("status", LoginAdapt.getstatus());
+				values.put("customer_number", loginAdapt.getcustomer_number());
+				values.put("customer_name", loginAdapt.getcustomer_name());
+				values.put("customer_email", loginAdapt.getcustomer_email());
+				values.put("customer_address", loginAdapt.getcustomer_address());
+				values.put("city", loginAdapt.getcity());
+				values.put("zip_code", loginAdapt.getzip_code());
+				values.put("image", loginAdapt.getimage());
+				values.put("newsletter", loginAdapt.getnewsletter());
+				values.put("dob", loginAdapt.getdob());
+				values.put("added_on", loginAdapt.getadded_on());
+				values.put("added_by", loginAdapt.getadded_by());
+				values.put("last_booking_date", loginAdapt.getlast_booking_date());
+				values.put("status", loginAdapt.getstatus());
 				
 				db.insert("login", null, values);  
 		  
@@ -118,11 +118,11 @@ public class LoginDBHandler extends SQLiteOpenHelper{
 
 		}  
 
-		public int getCityCount() {  
+		public int getLoginCount() {  
 
 		   SQLiteDatabase db = this.getReadableDatabase();  
 
-		  int getCount = 0;  
+		  int count = 0;  
 
 		 try {  
 
@@ -130,13 +130,13 @@ public class LoginDBHandler extends SQLiteOpenHelper{
 
 		   Cursor  cursor = db.rawQuery(QUERY, null);  
 
-		   getCount = cursor.getCount();  
+		   count = cursor.getCount();  
 		   cursor.close();
 
 		   db.close();  
 		 
 		   } catch (Exception e) {  }  
-		return getCount;  
+		return count;  
 		}  
 	 
 	   public void deleteAlllogin() {

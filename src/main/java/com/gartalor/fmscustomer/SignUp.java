@@ -57,10 +57,10 @@ public class SignUp extends Activity {
 		session = new UserSessionManager(getApplicationContext());
 		setContentView(R.layout.signup);
 		handler =new LoginDBHandler(this);
-		HashMap<String, String> usera = session.getUserDetails();
-		String name = usera.get("name");
+		HashMap<String, String> userDetails = session.getUserDetails();
+		String name = userDetails.get("name");
 		
-		String password = usera.get("password");
+		String password = userDetails.get("password");
 		if (name !=null && password !=null) {
 			Intent intent= new Intent(this, MainActivity.class);
 			startActivity(intent);
@@ -206,7 +206,7 @@ public class SignUp extends Activity {
 		public Load() {
 		}
 
-		public void Load(Activity activity) {
+		public void setActivity(Activity activity) {
 			this.activity = activity;
 		}
 
@@ -501,7 +501,7 @@ public class SignUp extends Activity {
 						String status = data.getString("status");
 						LoginAdapt1.setstatus(status);
 
-						handler.LoginAdapt(LoginAdapt1);
+						handler.addLogin(LoginAdapt1);
 
 					} catch (JSONException e) {
 						e.printStackTrace();

@@ -197,25 +197,24 @@ public class Updateprofile extends ActionBarActivity {
 			jsonArray.put(obj);
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpContext localContext = new BasicHttpContext();
-			HttpPut httpPost = new HttpPut(getResources().getString(R.string.url)+getResources().getString(R.string.updateprofile));
-		   httpPost.addHeader("X-Apikey","");
+			HttpPut httpPut = new HttpPut(getResources().getString(R.string.url)+getResources().getString(R.string.updateprofile));
+		   httpPut.addHeader("X-Apikey","");
 
 
 			StringEntity se = null;
 			try {
 				se = new StringEntity(jsonArray.toString(), "application/json", "UTF-8");
-				BasicHeader bh = new BasicHeader("Content-Type", "application/json");
-				se.setContentType(bh);
-				httpPost.addHeader("Accept", "application/json");
-				httpPost.addHeader("Content-type", "application/json");
-				httpPost.setEntity(se);
+				se.setContentType(new BasicHeader("Content-Type", "application/json"));
+				httpPut.addHeader("Accept", "application/json");
+				httpPut.addHeader("Content-type", "application/json");
+				httpPut.setEntity(se);
 			} catch (UnsupportedEncodingException e2) {
 				e2.printStackTrace();
 			}
 
 			try
 			{
-				HttpResponse response = httpClient.execute(httpPost, localContext);
+				HttpResponse response = httpClient.execute(httpPut, localContext);
 				HttpEntity entity = response.getEntity();
 				is = entity.getContent();
 			}
@@ -261,8 +260,8 @@ public class Updateprofile extends ActionBarActivity {
 				// "status" string is exactly "200". If the request failed, the body is never read
 				// and json still holds the request, which has no "status" key, so this throws and
 				// the update counts as failed.
-				JSONObject odject = new JSONObject(json);
-				String status = odject.getString("status");
+				JSONObject response = new JSONObject(json);
+				String status = response.getString("status");
 				if (status.equals("200")) {
 
 					// onPostExecute reads this flag on the UI thread to choose between the success
@@ -279,8 +278,8 @@ public class Updateprofile extends ActionBarActivity {
 
 
 		@Override
-		protected void onPostExecute(Void parama) {
-			super.onPostExecute(parama);
+		protected void onPostExecute(Void paramVoid) {
+			super.onPostExecute(paramVoid);
 			if(value==1)
 			{
 

@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9: my account, update profile, change password (always on a newly signed-up customer). */
+/** My account, update profile, change password (always on a newly signed-up customer). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

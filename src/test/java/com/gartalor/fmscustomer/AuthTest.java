@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5: sign up, log in, forgotten password, logout. */
+/** Sign up, log in, forgotten password, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthTest {
 
@@ -131,7 +131,7 @@ public class AuthTest {
 		drawer(main, R.id.change);
 		assertEquals("Logout success", await(ShadowToast::getTextOfLatestToast));
 		assertTrue(main.isFinishing());
-		assertEquals(0, new LoginDBHandler(app()).getCityCount());
+		assertEquals(0, new LoginDBHandler(app()).getLoginCount());
 		assertEquals(0, new DBHandler(app()).getCityCount());
 		Login login = Robolectric.buildActivity(Login.class).setup().get();
 		assertNull(shadowOf(login).getNextStartedActivity());

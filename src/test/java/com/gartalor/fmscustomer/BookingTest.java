@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * Issue 7 (jobs 6-13): each vehicle form books on the server and opens its confirm screen; the
+ * Each vehicle form books on the server and opens its confirm screen; the
  * confirm screens' coupon, cancel, confirm from the wallet and payment through the PayU stand-in.
  * Without a geocoder answer km is "0.0", so the fare is the base fare.
  */

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.Locale;
 
-/** Issue 6: the main screen's map, location, drawer and vehicle choice. */
+/** The main screen's map, location, drawer and vehicle choice. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
@@ -51,7 +51,7 @@ public class MainScreenTest {
 		LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(locations).simulateLocation(fix(12.9763, 77.5929));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("12.9763", AppPreferences.getLatutude(app));
+		assertEquals("12.9763", AppPreferences.getLatitude(app));
 		assertEquals("77.5929", AppPreferences.getLongitude(app));
 		assertEquals("Cubbon Park, Bengaluru", AppPreferences.getAddress(app));
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Issue 10: push messages and the com.beltanor screens they and the forms reach. */
+/** Push messages and the com.beltanor screens they and the forms reach. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
