@@ -109,7 +109,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener
   LinearLayout miniback,fotyback,sevnback,watrback,towback,petback,refback;
 	ImageView send;
 	/**
-	 * selectedVehicle holds the selected vehicle, 1 to 7.
+	 * The selected vehicle, 1 to 7.
 	 */
 	int packaginga,selectedVehicle;
 
